@@ -1,0 +1,134 @@
+/**
+ * Asks the firmware for its program version and accepts it when the major number equals
+ * FlashMajor.
+ */
+public class ModelVerifyVersion extends ModelView
+{ 
+// Constants
+private static final short  FlashMajor = 5;                  // Major Version number
+private static final short  FlashMinor = 1;                  // Minor Version number
+private static final short  FlashTiny = 1;                   // Tiny Version number
+private static final short  FlashTinyV2 = 3;                 // Tiny version number in which the format changed
+private static final int    FlashVersionCommunAttempts = 2; // Limit the number of communication to the DSP attempts 
+private static final int    FlashVersionPassedAttempts = 1; // Number of positive versions checks needed to run the application
+// Data Members
+private int versionAttempts;       // Number of times the version checked
+private int versionCompatable;     // Number of times the version accepted
+private int versionRunning;        // Minor version number reported by the SuperFilter
+JDialogWarning checkingDialog; // Warning dialog box to distract the user while the application checks the version
+JDialogWarning versionDialog;  // Warning dialog box indicating the wrong version is running
+
+public ModelVerifyVersion()
+{
+super();
+this.tagFifo.add(ModelInterface.SysGetPrgmTag);
+this.versionCompatable = 0;
+this.versionAttempts = 0;
+this.versionRunning = 1;
+this.versionDialog = new JDialogWarning("Version Warning","The DSP Flash Version, " + this.versionRunning + "\n" + "does not match the version require by this program!" + "\n" + "All the features in this application may not be functional." + "\n");
+this.versionDialog.hide();
+this.checkingDialog = new JDialogWarning("Version Check","Checking the version of the SuperFilter firmware\nbefore initialization the Application.");
+}
+
+/**
+ * Hides either dialog that is still showing.
+ */
+public void destructor()
+{
+if (this.checkingDialog.isShowing())
+  this.checkingDialog.hide();
+if (this.versionDialog.isShowing())
+  this.versionDialog.hide();
+}
+
+public boolean setValueAt(XMLTag tag)           // Set the table data
+{
+boolean status = false;
+switch (tag.get(1,0))
+  {     
+  case 21337:     
+    switch (tag.get(3,20304)) // Filter on operation
+      {                         
+      case 18260:          
+        switch (tag.get(3,19523)) // Filter on location
+          {
+          case 20562:  
+            {            
+            // Every reply counts as an attempt, but only a matching major number counts as
+            // compatible; the minor number is kept for getVersionRunning.
+            this.versionAttempts++;
+            int major = tag.get(4,0);
+            int minor = tag.get(4,1);
+            tag.get(4,2);
+            if (major == this.FlashMajor)
+              {              
+              this.versionCompatable++;
+              this.versionRunning = minor;              
+              }            
+            status = true;
+            }
+            break;          
+          default:
+            Application.debugError.record("Model Verify Version method setUpdate unknown location " + tag.toString());
+            break;
+          }
+        break;
+      default:
+        Application.debugError.record("Model Verify Version method setUpdate unknown operation " + tag.toString());
+        break;
+      } 
+    break;  
+  default:
+    Application.debugError.record("Model Verify Version method setUpdate unknown name " + tag.toString());
+    break;
+  }
+return status;
+}
+
+/**
+ * Requests the version again until the attempt limit is reached, then shows the warning if the version was not accepted.
+ *
+ * @return boolean True while more values are pending.
+ **/
+public boolean hasNextValue()
+{
+boolean status = super.hasNextValue();
+if (!status)
+  {
+  // Because attempts count replies, the request is re-queued each time the queue drains until two
+  // replies have arrived.
+  if (this.versionAttempts < this.FlashVersionCommunAttempts)
+    {
+    this.tagFifo.add(ModelInterface.SysGetPrgmTag);
+    status = true;
+    }
+    else
+    {
+    if (this.checkingDialog.isShowing())
+      this.checkingDialog.hide();
+    // The warning is shown only if no reply had a matching major number.
+    if ((!this.versionDialog.isShowing()) && (this.versionCompatable < this.FlashVersionPassedAttempts))      
+      this.versionDialog.show();  
+    status = false;         
+    }
+  }
+return status;
+}
+
+/**
+ * Becomes true once at least one reply had the required major number.
+ */
+public boolean isVersionValid()
+{
+boolean status = false;
+if (this.versionCompatable >= this.FlashVersionPassedAttempts)
+  status = true;
+return status;
+}
+
+public int getVersionRunning()
+{
+return this.versionRunning;
+}
+
+}
