@@ -1,0 +1,105 @@
+/*
+ * Stand-in for the unit at the other end of the serial cable: the DSP that the models query.
+ * It loads the unit's state from a record in the program's own save format, then answers each
+ * request line that arrives on a serial device (one end of socat's pseudo-terminal pair), in
+ * the project's own XMLTag form: GT with the stored reply for that name and location, ST by
+ * storing the data words (a word FFFF keeps the stored one) and echoing the tag, CL by setting
+ * the stored words to zero and echoing, any other operation by echoing.
+ * Usage: java -cp target/dsp-monitor.jar UnitStandIn DEVICE RECORD
+ */
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+public class UnitStandIn {
+	private static final short Oper = 20304;	// OP
+	private static final short Loca = 19523;	// LC
+	private static final short Get = 18260;	// GT
+	private static final short Set = 21332;	// ST
+	private static final short Clear = 17228;	// CL
+
+	private final Map<Integer, XMLTag> replies = new HashMap<>();
+
+	public static void main(String[] args) throws IOException {
+		UnitStandIn unit = new UnitStandIn();
+		XMLDecoder parser = new XMLDecoder();
+		try (BufferedReader record = new BufferedReader(new FileReader(args[1]))) {
+			for (String line = record.readLine(); line != null; line = record.readLine()) {
+				parser.parse(line);
+				if (parser.isMessage()) {
+					XMLTag tag = parser.getTag();
+					if (tag.get(3, Oper) == Get) unit.replies.put(key(tag), tag);
+				}
+			}
+		}
+		System.out.println("Unit stand-in on " + args[0] + " with " + unit.replies.size() + " replies from " + args[1]);
+		InputStream in = new BufferedInputStream(new FileInputStream(args[0]));
+		OutputStream out = new FileOutputStream(args[0]);
+		StringBuilder line = new StringBuilder();
+		parser = new XMLDecoder();
+		for (int c = in.read(); c != -1; c = in.read()) {
+			if (c != '\r' && c != '\n') {
+				line.append((char) c);
+				continue;
+			}
+			parser.parse(line.toString());
+			line.setLength(0);
+			while (parser.isMessage()) {
+				XMLTag answer = unit.answer(parser.getTag());
+				if (answer != null) {
+					out.write((answer.toString() + "\r\n").getBytes());
+					out.flush();
+				}
+				parser.parse("");
+			}
+		}
+	}
+
+	private static int key(XMLTag tag) {
+		return (tag.get(1, 0) << 16) | (tag.get(3, Loca) & 0xFFFF);
+	}
+
+	/**
+	 * The reply to one request, or null when the unit has none.
+	 */
+	private XMLTag answer(XMLTag request) {
+		XMLTag stored = replies.get(key(request));
+		if (stored != null && (request.get(3, Oper) == Set || request.get(3, Oper) == Clear)) {
+			short[] data = words(stored);
+			short[] update = words(request);
+			if (request.get(3, Oper) == Clear) {
+				data = new short[data.length];
+			} else if (request.get(5, 0) == XMLTag.WrdDAttr) {
+				data = update;	// characters carry no FFFF: the text is replaced whole
+			} else {
+				data = java.util.Arrays.copyOf(data, Math.max(data.length, update.length));
+				for (int i = 0; i < update.length; i++) {
+					if (update[i] != -1) data[i] = update[i];
+				}
+			}
+			short[] names = new short[3];
+			short[] values = new short[3];
+			int n = 0;
+			for (; n < 3 && stored.get(2, n) != 0; n++) {
+				names[n] = stored.get(2, n);
+				values[n] = stored.get(3, names[n]);
+			}
+			replies.put(key(request), new XMLTag(stored.get(1, 0), java.util.Arrays.copyOf(names, n),
+				java.util.Arrays.copyOf(values, n), data));
+		}
+		return request.get(3, Oper) == Get ? stored : request;
+	}
+
+	private static short[] words(XMLTag tag) {
+		short[] data = new short[tag.isEmpty(4) ? 0 : tag.toString(4).split(" ", -1).length];
+		for (int i = 0; i < data.length; i++) data[i] = tag.get(4, i);
+		return data;
+	}
+}
