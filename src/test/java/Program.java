@@ -100,14 +100,20 @@ public class Program extends SerialPortConnection {
 		replies.put(tag + "/>", tag + ">" + data + "</" + name + ">");
 	}
 
+	/** Closes any session and returns the startup pane's button. */
+	static AbstractButton startup(String button) throws Exception {
+		if (menu("Edit").isEnabled()) click(menu("Close"));
+		until("the startup pane", () -> find(AbstractButton.class, b -> button.equals(b.getText())) != null);
+		return find(AbstractButton.class, b -> button.equals(b.getText()));
+	}
+
 	/** Communicate with Unit, on a unit that reports the firmware version words. */
 	static void connect(String version) throws Exception {
-		if (menu("Edit").isEnabled()) click(menu("Close"));
-		until("the startup pane", () -> find(AbstractButton.class, b -> "Communicate with Unit".equals(b.getText())) != null);
+		AbstractButton button = startup("Communicate with Unit");
 		unit.reply("SY", "PR", version);
 		unit.sent.clear();
 		unit.answering = true;
-		click(find(AbstractButton.class, b -> "Communicate with Unit".equals(b.getText())));
+		click(button);
 	}
 
 	/** Communicate with a unit of firmware 5.1 and wait for the Status view. */
