@@ -24,10 +24,15 @@ public class RecordTest {
 		}
 	}
 
-	/** File > Save collects every value from the unit and writes them to the chosen record. */
+	/**
+	 * File > Save collects every value from the unit and writes the chosen record, with one entry,
+	 * the latest, for each name and location.
+	 */
 	@Test
 	public void save() throws Exception {
+		Program.unit.reply("TM", "CR", "1 1");
 		Program.connect();
+		Program.shows(Program.tab("Time"), 0, 1, "25");
 		Program.unit.reply("TM", "CR", "2 5 1E 2D");
 		File file = new File("saved.xml").getAbsoluteFile();
 		Program.click(Program.menu("Save"));
@@ -38,6 +43,7 @@ public class RecordTest {
 		assertEquals("<index version=\"1.0\">", lines.get(2));
 		assertTrue(lines.contains("<SY OP=\"GT\" LC=\"PR\">5 1 3</SY>"));
 		assertTrue(lines.contains("<TM OP=\"GT\" LC=\"CR\">2 5 1E 2D</TM>"));
+		assertEquals(lines.size(), lines.stream().map(line -> line.replaceAll(">.*", "")).distinct().count());
 		assertTrue(lines.contains("<FL OP=\"GT\" LC=\"IM\">0</FL>"));
 	}
 
