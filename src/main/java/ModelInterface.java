@@ -78,7 +78,7 @@ public interface ModelInterface
   public static final XMLTag PWMGetSetPtTag = new XMLTag((short) 19780, AttOperLoc, new short[] {18260, 21328}, DataEmpty);  // GT SP
   public static final XMLTag PWMGetMeasTag = new XMLTag((short) 19780, AttOperLoc, new short[] {18260, 19795}, DataEmpty);   // GT MS
   public static final XMLTag PWMGetBoundsTag = new XMLTag((short) 19780, AttOperLoc, new short[] {18260, 16974}, DataEmpty); // GT BN
-  public static final XMLTag PWMGetClockTag = new XMLTag((short) 19780, AttOperLoc, new short[] {18260, 21328}, DataEmpty);  // GT SP
+  public static final XMLTag PWMGetClockTag = PWMGetSetPtTag;  // the DSP clock is word 2 of the setpoint reply
   public static final XMLTag PWMGetCoeffTag = new XMLTag((short) 19780, AttOperLoc, new short[] {18260, 17222}, DataEmpty);  // GT CF
 
   // - cooler power (PW) requests -
