@@ -4,7 +4,9 @@
  * request line that arrives on a serial device (one end of socat's pseudo-terminal pair), in
  * the project's own XMLTag form: GT with the stored reply for that name and location, ST by
  * storing the data words (a word FFFF keeps the stored one) and echoing the tag, CL by setting
- * the stored words to zero and echoing, any other operation by echoing.
+ * the stored words to zero (where the clear carries data words, only those given and not FFFF)
+ * and echoing, any other operation by echoing. SY CL PR resets the bootup count, word 0 of the
+ * SY GT ST reply, and leaves the firmware version as it is.
  * Usage: java -cp target/dsp-monitor.jar UnitStandIn DEVICE RECORD
  */
 import java.io.BufferedInputStream;
@@ -70,18 +72,23 @@ public class UnitStandIn {
 	 * The reply to one request, or null when the unit has none.
 	 */
 	private XMLTag answer(XMLTag request) {
-		XMLTag stored = replies.get(key(request));
+		int key = key(request);
+		short[] update = words(request);
+		if (key == (21337 << 16 | 20562) && request.get(3, Oper) == Clear) {	// SY CL PR
+			key = 21337 << 16 | 21332;	// SY ST: the bootup count is word 0
+			update = new short[1];
+		}
+		XMLTag stored = replies.get(key);
 		if (stored != null && (request.get(3, Oper) == Set || request.get(3, Oper) == Clear)) {
 			short[] data = words(stored);
-			short[] update = words(request);
-			if (request.get(3, Oper) == Clear) {
+			if (request.get(3, Oper) == Clear && update.length == 0) {
 				data = new short[data.length];
 			} else if (request.get(5, 0) == XMLTag.WrdDAttr) {
 				data = update;	// characters carry no FFFF: the text is replaced whole
 			} else {
 				data = java.util.Arrays.copyOf(data, Math.max(data.length, update.length));
 				for (int i = 0; i < update.length; i++) {
-					if (update[i] != -1) data[i] = update[i];
+					if (update[i] != -1) data[i] = request.get(3, Oper) == Clear ? 0 : update[i];
 				}
 			}
 			short[] names = new short[3];
@@ -91,7 +98,7 @@ public class UnitStandIn {
 				names[n] = stored.get(2, n);
 				values[n] = stored.get(3, names[n]);
 			}
-			replies.put(key(request), new XMLTag(stored.get(1, 0), java.util.Arrays.copyOf(names, n),
+			replies.put(key, new XMLTag(stored.get(1, 0), java.util.Arrays.copyOf(names, n),
 				java.util.Arrays.copyOf(values, n), data));
 		}
 		return request.get(3, Oper) == Get ? stored : request;
