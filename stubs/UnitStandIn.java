@@ -72,23 +72,24 @@ public class UnitStandIn {
 	 * The reply to one request, or null when the unit has none.
 	 */
 	private XMLTag answer(XMLTag request) {
+		short op = request.get(3, Oper);
 		int key = key(request);
 		short[] update = words(request);
-		if (key == (21337 << 16 | 20562) && request.get(3, Oper) == Clear) {	// SY CL PR
+		if (key == (21337 << 16 | 20562) && op == Clear) {	// SY CL PR
 			key = 21337 << 16 | 21332;	// SY ST: the bootup count is word 0
 			update = new short[1];
 		}
 		XMLTag stored = replies.get(key);
-		if (stored != null && (request.get(3, Oper) == Set || request.get(3, Oper) == Clear)) {
+		if (stored != null && (op == Set || op == Clear)) {
 			short[] data = words(stored);
-			if (request.get(3, Oper) == Clear && update.length == 0) {
+			if (op == Clear && update.length == 0) {
 				data = new short[data.length];
 			} else if (request.get(5, 0) == XMLTag.WrdDAttr) {
 				data = update;	// characters carry no FFFF: the text is replaced whole
 			} else {
 				data = java.util.Arrays.copyOf(data, Math.max(data.length, update.length));
 				for (int i = 0; i < update.length; i++) {
-					if (update[i] != -1) data[i] = request.get(3, Oper) == Clear ? 0 : update[i];
+					if (update[i] != -1) data[i] = op == Clear ? 0 : update[i];
 				}
 			}
 			short[] names = new short[3];
@@ -101,7 +102,7 @@ public class UnitStandIn {
 			replies.put(key, new XMLTag(stored.get(1, 0), java.util.Arrays.copyOf(names, n),
 				java.util.Arrays.copyOf(values, n), data));
 		}
-		return request.get(3, Oper) == Get ? stored : request;
+		return op == Get ? stored : request;
 	}
 
 	private static short[] words(XMLTag tag) {
