@@ -72,8 +72,9 @@ public class WriterXML {
             File file = fileChooser.getSelectedFile();
             File dir = fileChooser.getCurrentDirectory();
             String name = dir.getPath() + File.separator + file.getName();
-            // check for desired file extension.
+            // check for desired file extension; a dot before the last separator is the folder's.
             int index = name.lastIndexOf('.');
+            if (index < name.lastIndexOf(File.separator)) index = -1;
             if (index < 1) {
             	if (index == -1 && name.length() > 0) {
                 	name = name.concat(".xml");

@@ -193,6 +193,15 @@ public class Program extends SerialPortConnection {
 		}
 	}
 
+	/** The file's text, or "" while it cannot be read. */
+	static String text(File file) {
+		try {
+			return new String(java.nio.file.Files.readAllBytes(file.toPath()));
+		} catch (java.io.IOException e) {
+			return "";
+		}
+	}
+
 	/** Chooses the file in the showing file chooser. */
 	static void choose(File file) throws Exception {
 		until("a file chooser", () -> find(JFileChooser.class, c -> true) != null);

@@ -16,14 +16,6 @@ public class RecordTest {
 		Program.start();
 	}
 
-	private static String text(File file) {
-		try {
-			return new String(Files.readAllBytes(file.toPath()));
-		} catch (java.io.IOException e) {
-			return "";
-		}
-	}
-
 	/**
 	 * File > Save collects every value from the unit and writes the chosen record, with one entry,
 	 * the latest, for each name and location.
@@ -37,7 +29,7 @@ public class RecordTest {
 		File file = new File("saved.xml").getAbsoluteFile();
 		Program.click(Program.menu("Save"));
 		Program.choose(file);
-		Program.until("the record", () -> text(file).endsWith("</index>\n"));
+		Program.until("the record", () -> Program.text(file).endsWith("</index>\n"));
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertEquals("<?xml version='1.0' encoding='ISO-8859-1' ?>", lines.get(0));
 		assertEquals("<index version=\"1.0\">", lines.get(2));
@@ -45,6 +37,12 @@ public class RecordTest {
 		assertTrue(lines.contains("<TM OP=\"GT\" LC=\"CR\">2 5 1E 2D</TM>"));
 		assertEquals(lines.size(), lines.stream().map(line -> line.replaceAll(">.*", "")).distinct().count());
 		assertTrue(lines.contains("<FL OP=\"GT\" LC=\"IM\">0</FL>"));
+		File folder = new File("records.d").getAbsoluteFile();
+		folder.mkdir();
+		new File(folder, "unit.xml").delete();
+		Program.click(Program.menu("Save As..."));
+		Program.choose(new File(folder, "unit"));
+		Program.until("the record in its folder", () -> Program.text(new File(folder, "unit.xml")).endsWith("</index>\n"));
 	}
 
 	/** View a Unit Record plays a record back: the views fill from the file, by its firmware version. */
