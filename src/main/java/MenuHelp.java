@@ -56,6 +56,7 @@ public class MenuHelp extends JMenu implements ActionListener {
 		about.setMnemonic(KeyEvent.VK_A);
 		about.addActionListener(this);
 
+		add(overview);
 		add(support);
 		addSeparator();
 		add(about);

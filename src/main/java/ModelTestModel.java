@@ -472,7 +472,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
         int status = fileChooser.showOpenDialog(Application.mainFrame);
         if(status == JFileChooser.APPROVE_OPTION) {
           File file = fileChooser.getSelectedFile();
-          coef.open(file.getName());
+          coef.open(file.getPath());
           Application.debugError.record("ReaderXML - open: File is not normal using: " + file.toString());
         }
         else

@@ -460,7 +460,7 @@ switch (to)
     if (status == JFileChooser.APPROVE_OPTION) 
       {
       File file = fileChooser.getSelectedFile();
-      this.coef.open(file.getName());
+      this.coef.open(file.getPath());
       Application.debugError.record("ReaderXML - open: File is not normal using: " + file.toString());
       }
       else

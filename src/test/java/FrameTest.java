@@ -2,15 +2,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +25,8 @@ import org.junit.Test;
 public class FrameTest {
 	@BeforeClass
 	public static void start() throws Exception {
+		for (String name : new String[] {"portal.hs", "portal.jhm", "portal.html"})
+			Files.copy(new File("../..", name).toPath(), new File(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Program.start();
 		Program.unit.reply("TM", "CR", "2 5 1E 2D");
 		Program.connect();
@@ -28,6 +37,8 @@ public class FrameTest {
 	public void copy() throws Exception {
 		Program.click(Program.menu("Status"));
 		Program.shows(Program.tab("Time"), 0, 1, "53");
+		// The first clipboard read sets up AWT's data transfer here, not at once with the copy's.
+		clipboard();
 		Program.click(Program.menu("Copy"));
 		Program.until("the table on the clipboard", () -> clipboard().startsWith("Status View\r\n"));
 		String text = clipboard();
@@ -64,9 +75,11 @@ public class FrameTest {
 		assertTrue(page.getRGB(100, 100) != Color.WHITE.getRGB() || page.getRGB(200, 120) != Color.WHITE.getRGB());
 	}
 
-	/** Help > Support... and Help > About... show their messages. */
+	/** Help > Overview... shows the help set of the working folder; Support... and About... their messages. */
 	@Test
 	public void help() throws Exception {
+		Program.click(Program.menu("Overview..."));
+		Program.until("the help", () -> Program.find(Frame.class, f -> "Help Overview".equals(f.getTitle())) != null);
 		Program.click(Program.menu("Support..."));
 		assertTrue(Program.answer("Support", JOptionPane.OK_OPTION).startsWith("For support contact"));
 		Program.click(Program.menu("About..."));
@@ -94,5 +107,24 @@ public class FrameTest {
 		Program.shows(Program.tab("Temperature Loop"), 1, 1, "12.0");
 		Program.shows(Program.tab("Temperature Loop"), 2, 1, "-35.0");
 		Program.shows(Program.tab("Temperature Loop"), 3, 1, "207424.0");
+	}
+
+	/** A run of the plant tables reads the coefficient file chosen, also outside the working folder. */
+	@Test
+	public void testViewCoefficients() throws Exception {
+		File coefficients = new File("coefficients.d/plant.txt").getAbsoluteFile();
+		coefficients.getParentFile().mkdir();
+		Files.write(coefficients.toPath(), List.of("Ki", "0.3", "Wz", "0.5", ""));
+		new File("MatlabCoef.txt").delete();
+		new File("PlantKi0r3Wz0r5.txt").delete();
+		Program.edt(() -> Application.mainFrame.changeView(FrameMain.TestViewType));
+		JTable model = Program.tab("Plant Modeling");
+		SwingUtilities.invokeLater(() -> model.setValueAt(Boolean.TRUE, 2, 4));
+		Program.choose(coefficients);
+		Program.until("the run's record", () -> new File("PlantKi0r3Wz0r5.txt").exists());
+		JTable plant = Program.tab("Plant Characterization");
+		SwingUtilities.invokeLater(() -> plant.setValueAt(Boolean.TRUE, 2, 4));
+		Program.choose(coefficients);
+		Program.until("the coefficients read", () -> Program.text(new File("MatlabCoef.txt")).matches("Ki\\s+0.3\\s+Wz\\s+0.5\\s+"));
 	}
 }
