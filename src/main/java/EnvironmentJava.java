@@ -182,9 +182,11 @@ message.append("o  key: " + key + "   value: " + value);
             if ( key.equals(keyBtClsPath) ) {
                int endIndex;
  
-               // The library directory is the text before the first "rt.jar", minus the separator
-               // before it. For example, "C:\jre\lib\rt.jar;..." gives endIndex 11 and lib
-               // "C:\jre\lib". If rt.jar is absent, lib stays null and the check fails.
+               // The library directory is the text of the entry holding the first "rt.jar", before
+               // "rt.jar" and the separator before it. For example, "C:\jre\lib\i18n.jar;C:\jre\lib\rt.jar"
+               // keeps "C:\jre\lib\rt.jar", gives endIndex 11 and lib "C:\jre\lib". If rt.jar is
+               // absent, lib stays null and the check fails.
+               value = value.substring(value.lastIndexOf(File.pathSeparatorChar, value.indexOf("rt.jar")) + 1);
                endIndex = value.indexOf("rt.jar");
                if ( endIndex > 2 ) {
                   if (verifyDirectory(value.substring(0,endIndex-1))) {
@@ -202,6 +204,8 @@ message.append("o  key: " + key + "   value: " + value);
             }
  
             if (key.equals(keyExtenDir)) {
+               // Of several extension directories, jh.jar goes to the first, the runtime's own.
+               value = value.split(File.pathSeparator)[0];
                if (verifyDirectory(value)) {
                   ext = new File(value);
                   if (ext.exists() && ext.isDirectory() && ext.canWrite()) {
@@ -293,8 +297,8 @@ message.append("o  key: " + key + "   value: " + value);
  
    /**
     * Source files are resolved against the current working directory. Every existence, type and
-    * permission check runs before any copy is made. A true result means those checks passed; the
-    * return values of copyFile are not consulted.
+    * permission check runs before any copy is made. A true result means those checks passed and
+    * every copyFile succeeded.
     */
    private boolean copyOverFiles() {
       boolean status = false;
@@ -326,7 +330,7 @@ message.append("o  key: " + key + "   value: " + value);
            && win.isFile() ) {
  
             if ( home.canWrite()
-              && user.canWrite()
+              && user.canRead()
               && exe.canWrite()
               && lib.canWrite()
               && ext.canWrite()
@@ -338,10 +342,10 @@ message.append("o  key: " + key + "   value: " + value);
                // Move files from the local runtime Disk directory to
                // the Java Library Directory and/or
                // Java Extension Directory and you are ready for the runtime.
-               copyFile(comm,lib);
-               copyFile(prop,lib);
-               copyFile(help,ext);
-               copyFile(win,exe);
+               status = copyFile(comm,lib);
+               status &= copyFile(prop,lib);
+               status &= copyFile(help,ext);
+               status &= copyFile(win,exe);
                Application.debugInfo.record(name + " method copyOverFiles files copied:"
                     + comm.getName() + ", "
                     + prop.getName() + ", "
@@ -356,8 +360,6 @@ message.append("o  key: " + key + "   value: " + value);
                     + "+  the library directory: " + ext.getPath() + " is updated with: " + help.getName() + "\n"
                     + "The Java Environment files are updated."
                     );
- 
-               status = true;
  
             } else {
                Application.debugError.record(name + " method copyOverFiles: Directories can not be written to or files can not be read.");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -43,5 +44,31 @@ public class StartTest {
 		assertNotNull(Program.find(JTextField.class, field -> !field.isEditable()));
 		for (String button : new String[] {"Communicate with Unit", "View a Unit Record"})
 			assertNotNull(Program.find(AbstractButton.class, b -> button.equals(b.getText())));
+	}
+
+	/**
+	 * The runtime check takes the library folder from the boot class path entry of rt.jar and the
+	 * first of several extension folders, and a copy that fails is not reported as configured.
+	 */
+	@Test(timeout = 60000)
+	public void runtimeFolders() throws Exception {
+		Properties properties = (Properties) System.getProperties().clone();
+		try {
+			RuntimeStandIn.premain("jre");
+			String lib = new File("jre/lib").getAbsolutePath();
+			System.setProperty("sun.boot.class.path", lib + "/jsse.jar" + File.pathSeparator + lib + "/rt.jar");
+			System.setProperty("java.ext.dirs", System.getProperty("java.ext.dirs") + File.pathSeparator + lib);
+			assertTrue(new EnvironmentJava().verify());
+
+			RuntimeStandIn.premain("jre-copy");
+			assertTrue(new File("jre-copy/lib/comm.jar").delete());
+			assertTrue(new File("jre-copy/bin/win32com.dll").delete() && new File("jre-copy/bin/win32com.dll").mkdir());
+			for (String name : new String[] {"comm.jar", "javax.comm.properties", "jh.jar", "win32com.dll"})
+				new File(name).createNewFile();
+			assertFalse(new EnvironmentJava().verify());
+			assertTrue(new File("jre-copy/lib/comm.jar").exists());
+		} finally {
+			System.setProperties(properties);
+		}
 	}
 }
