@@ -23,9 +23,9 @@ public class JDialogWarning extends JDialog {
 		text.setBorder(BorderFactory.createEmptyBorder(15, 20, 15, 20));
 		getContentPane().add(text, BorderLayout.CENTER);
 
-        setLocationRelativeTo(Application.mainFrame);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		pack();
+        setLocationRelativeTo(Application.mainFrame);
 		setVisible(true);
 	}
 }

@@ -54,9 +54,8 @@ switch (tag.get(1,0))
           {
           case 20562:  
             {            
-            // Every reply counts as an attempt, but only a matching major number counts as
-            // compatible; the minor number is kept for getVersionRunning.
-            this.versionAttempts++;
+            // Only a matching major number counts as compatible; the minor number is kept for
+            // getVersionRunning.
             int major = tag.get(4,0);
             int minor = tag.get(4,1);
             tag.get(4,2);
@@ -95,9 +94,9 @@ public boolean hasNextValue()
 boolean status = super.hasNextValue();
 if (!status)
   {
-  // Because attempts count replies, the request is re-queued each time the queue drains until two
-  // replies have arrived.
-  if (this.versionAttempts < this.FlashVersionCommunAttempts)
+  // Attempts count the times the queue drained, answered or not, so the request is re-queued
+  // until two requests have been sent.
+  if (++this.versionAttempts < this.FlashVersionCommunAttempts)
     {
     this.tagFifo.add(ModelInterface.SysGetPrgmTag);
     status = true;
@@ -106,8 +105,9 @@ if (!status)
     {
     if (this.checkingDialog.isShowing())
       this.checkingDialog.hide();
-    // The warning is shown only if no reply had a matching major number.
-    if ((!this.versionDialog.isShowing()) && (this.versionCompatable < this.FlashVersionPassedAttempts))      
+    // The warning is shown once, when the last attempt ends, and only if no reply had a matching
+    // major number. An unanswered model stays queued and is asked again with nothing to send.
+    if ((this.versionAttempts == this.FlashVersionCommunAttempts) && (this.versionCompatable < this.FlashVersionPassedAttempts))      
       this.versionDialog.show();  
     status = false;         
     }

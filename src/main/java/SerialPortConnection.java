@@ -291,16 +291,15 @@ public class SerialPortConnection
 									(char)newData) || ( 0x0A ==
 									(char)newData) )
 								{
-								if ( (rxMessage.length() != 0) )
+								// Each completed line goes to the main document with its
+								// terminator, and the buffer is cleared for the next one; a
+								// terminator alone, such as the LF after a CR, is dropped.
+								if ( (rxMessage.length() != 1) )
 									{
-									rxMessage.append
-										( (char)newData );
-									// Each completed line goes to the main document, and the
-									// buffer is cleared for the next one.
 									Application.mainDocument.read
 										(rxMessage.toString());
-									rxMessage.setLength(0);
 									};
+								rxMessage.setLength(0);
 								};
 							};
 					} catch (IOException ex)

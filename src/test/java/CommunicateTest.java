@@ -2,6 +2,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.comm.SerialPort;
+import javax.comm.SerialPortEvent;
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 
 import org.junit.BeforeClass;
@@ -34,7 +43,10 @@ public class CommunicateTest {
 		Program.until("more status polls", () -> polls() > polls + 2);
 	}
 
-	/** A major version other than 5 brings the Version Warning and leaves the views closed. */
+	/**
+	 * A major version other than 5, or no answer to the version request, brings the Version
+	 * Warning and leaves the views closed.
+	 */
 	@Test
 	public void wrongMajorVersion() throws Exception {
 		Program.connect("4 1 3");
@@ -42,6 +54,33 @@ public class CommunicateTest {
 		Program.until("polling after the check", () -> polls() > 1);
 		assertFalse(Program.menu("View").isEnabled());
 		assertEquals("-", Application.mainFrame.getViewTitle());
+		Program.edt(Program.dialog("Version Warning")::dispose);
+		AbstractButton button = Program.startup("Communicate with Unit");
+		Program.unit.replies.put("<SY OP=\"GT\" LC=\"PR\"/>", "");
+		Program.click(button);
+		Program.dialog("Version Warning");
+		assertFalse(Program.menu("View").isEnabled());
+	}
+
+	/** A line that the unit ends with CR LF reaches the document once, ended by its CR. */
+	@Test
+	public void serialLine() throws Exception {
+		List<String> lines = new CopyOnWriteArrayList<>();
+		Document document = Application.mainDocument;
+		Application.mainDocument = new Document() {
+			public void read(String message) {
+				lines.add(message);
+			}
+		};
+		SerialPortConnection connection = new SerialPortConnection();
+		Field input = SerialPortConnection.class.getDeclaredField("is");
+		input.setAccessible(true);
+		input.set(connection, new ByteArrayInputStream((Ok + "\r\n" + Ok + "\r\n").getBytes()));
+		Constructor<?> port = SerialPort.class.getDeclaredConstructors()[0];
+		port.setAccessible(true);
+		connection.serialEvent(new SerialPortEvent((SerialPort) port.newInstance(null, null), SerialPortEvent.DATA_AVAILABLE));
+		Application.mainDocument = document;
+		assertEquals(List.of(Ok + "\r", Ok + "\r"), lines);
 	}
 
 	/** File > Close ends the session: the port closes, the startup pane returns. */
