@@ -154,9 +154,9 @@
                             (short)StrictMath.round((double)(Pdelay*((Float)data[PcalRow][OffsetCol]).floatValue()/360F))};
 	    if (col == GainCol)
 	      {
-               // The gain is limited to 0.5..2.0 before encoding. For example, 0.5 encodes as
-               // 0.5*16384 = 8192.
-               if (buffer >= 2.0F) buffer = 2.0F;
+               // The gain is limited to 0.5..32767/16384 (just under 2.0, the largest gain a word
+               // holds) before encoding. For example, 0.5 encodes as 0.5*16384 = 8192.
+               if (buffer >= 2.0F) buffer = 32767F/16384F;
 		if (buffer  <= 0.5F) buffer =  0.5F;
 		// Words are ordered current gain, current offset, voltage gain, voltage offset, phase
 		// gain, phase offset, so the index is row*2 + col-1. A voltage offset gives 1*2 + 2-1 = 3.

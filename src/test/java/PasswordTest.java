@@ -32,7 +32,10 @@ public class PasswordTest {
 		Program.until("editing disabled", () -> !enabled());
 	}
 
-	/** A set point edited with the password goes to the unit as a set, and the next read shows it. */
+	/**
+	 * A set point edited with the password goes to the unit as a set, and the next read shows it;
+	 * a calibration gain of 2 or more goes as the largest gain a word holds.
+	 */
 	@Test
 	public void setPointEdit() throws Exception {
 		Program.unit.reply("PW", "SP", "56E");
@@ -44,5 +47,10 @@ public class PasswordTest {
 		assertEquals("6.0", String.valueOf(setpoint.getValueAt(0, 2)));
 		Program.unit.reply("PW", "SP", "5DE 0");
 		Program.shows(setpoint, 0, 2, "7.0");
+		Program.unit.reply("PW", "CL", "4000 0 4000 0 4000 2");
+		JTable calibration = Program.tab("Cooler Calibration");
+		Program.shows(calibration, 2, 2, "11.0");
+		Program.edt(() -> calibration.setValueAt(2.5F, 0, 1));
+		Program.until("the largest gain", () -> Program.unit.sent.contains("<PW OP=\"ST\" LC=\"CL\">7FFF 0 4000 0 4000 2</PW>"));
 	}
 }
