@@ -175,6 +175,7 @@ public class XMLDecoder {
          if (character.isASCII()) {
       	    tag.set(3, character.charValue());
       	    phase = PhaseAttributeValue;
+      	    break;
          } else if (character.isQuote()) {
         	 // Quotes around a value are skipped. The first ASCII character after them starts the
         	 // value.
@@ -184,7 +185,6 @@ public class XMLDecoder {
         	 phase = PhaseAttributeNew;
         	 break;
          }
-         // the first value character also passes through the value phase.
        case PhaseAttributeValue:
     	  if (character.isASCII()) {
      	     tag.append(3, character.charValue());

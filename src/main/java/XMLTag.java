@@ -11,9 +11,9 @@ public class XMLTag {
 
     private short tagName;
     private short attrName[], attrValue[];
-    private int attrPointer;
+    private int attrPointer = -1;
     private short dataValue[];
-    private int dataPointer;
+    private int dataPointer = -1;
 
     private final static int AttrSize = 3;
     private final static int DataSize = 16;

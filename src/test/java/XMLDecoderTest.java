@@ -48,6 +48,7 @@ public class XMLDecoderTest {
 		assertTrue(ok.isEmpty(4));
 		assertEquals("<TP OP=\"GT\" LC=\"SM\">0 2</TP>", decode(parser, "").toString());
 		assertFalse(parser.isMessage());
+		assertEquals(0x50, decode(parser, "<SY OP=\"GT\" LC=\"P\"/>").get(3, 19523));
 	}
 
 	/** The text form of a tag made by the models: hex words without leading zeros, or no data at all. */
