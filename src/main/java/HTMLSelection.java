@@ -3,8 +3,9 @@ import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.StringReader;
+import java.io.InputStreamReader;
 
 /**
  * A helper class that converts the string passed in to HTML form
@@ -86,14 +87,14 @@ public class HTMLSelection implements Transferable, ClipboardOwner {
 
 	public synchronized Object getTransferData(DataFlavor flavor)
 		throws UnsupportedFlavorException, IOException {
-		// Each call returns a new StringReader, so every reader starts at the beginning of the
-		// data.
+		// Each call returns a new stream or reader of the class and charset its flavor declares, so
+		// every reader starts at the beginning of the data.
 		if (flavor.equals(ImageTextFlavor)) {
-			return new StringReader(text);
+			return new ByteArrayInputStream(text.getBytes("unicode"));
 		} else if (flavor.equals(ImageStringFlavor)) {
 			return text;
 		} else if (flavor.equals(ImageHTMLFlavor)) {
-			return new StringReader(html);
+			return new InputStreamReader(new ByteArrayInputStream(html.getBytes("utf-8")), "utf-8");
 		} else
 			throw new UnsupportedFlavorException(flavor);
 	}

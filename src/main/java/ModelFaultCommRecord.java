@@ -278,6 +278,7 @@ public class ModelFaultCommRecord extends ModelView
 														    // Update values from the XML tag
 														    //
 																    data[TypePos ][1] = getFaultType( tag.get( 4, TypePos) );
+																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( 4, StatePos ) );
 																    data[CountRow][1] = new String( new Integer( tag.get( 4, CountPos ) ).toString() );
 					
 																    days  = tag.get( 4, RunDayPos );

@@ -43,8 +43,8 @@ public class PanePaste extends JPanel implements PaneInterface
     Clipboard                       cb;
     Transferable                    transfer;
     DataFlavor                      flavors [];
-    // Starts as an empty String. If a flavor fails to load, the class line shows String or the
-    // previous flavor's data class.
+    // Starts as an empty String. If a flavor fails to load, the class line shows the exception's
+    // class.
     Object                          data = new String("");
     StringBuffer                    message; 
           
@@ -66,8 +66,8 @@ public class PanePaste extends JPanel implements PaneInterface
       {
         data = transfer.getTransferData(flavors [i]);
       }
-      catch(UnsupportedFlavorException e){}
-      catch(IOException e){}
+      catch(UnsupportedFlavorException e){ data = e; }
+      catch(IOException e){ data = e; }
 
       message.append("o  " + data.getClass().getName() + "\r\n");
       
