@@ -183,9 +183,9 @@ message.append("o  key: " + key + "   value: " + value);
                int endIndex;
  
                // The library directory is the text of the entry holding the first "rt.jar", before
-               // "rt.jar" and the separator before it. For example, "C:\jre\lib\i18n.jar;C:\jre\lib\rt.jar"
-               // keeps "C:\jre\lib\rt.jar", gives endIndex 11 and lib "C:\jre\lib". If rt.jar is
-               // absent, lib stays null and the check fails.
+               // "rt.jar" and the separator before it. For example,
+               // "C:\jre\lib\i18n.jar;C:\jre\lib\rt.jar" keeps "C:\jre\lib\rt.jar", gives endIndex 11
+               // and lib "C:\jre\lib". If rt.jar is absent, lib stays null and the check fails.
                value = value.substring(value.lastIndexOf(File.pathSeparatorChar, value.indexOf("rt.jar")) + 1);
                endIndex = value.indexOf("rt.jar");
                if ( endIndex > 2 ) {
