@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UnitStandIn {
-	private static final short Oper = 20304;	// OP
-	private static final short Loca = 19523;	// LC
-	private static final short Get = 18260;	// GT
+	private static final short Oper = XMLTag.OperAttr;
+	private static final short Loca = XMLTag.LocaAttr;
+	private static final short Get = XMLTag.GetAttr;
 	private static final short Set = 21332;	// ST
 	private static final short Clear = 17228;	// CL
 
@@ -37,7 +37,7 @@ public class UnitStandIn {
 				parser.parse(line);
 				if (parser.isMessage()) {
 					XMLTag tag = parser.getTag();
-					if (tag.get(3, Oper) == Get) unit.replies.put(key(tag), tag);
+					if (tag.get(XMLTag.AttrValue, Oper) == Get) unit.replies.put(key(tag), tag);
 				}
 			}
 		}
@@ -65,14 +65,14 @@ public class UnitStandIn {
 	}
 
 	private static int key(XMLTag tag) {
-		return (tag.get(1, 0) << 16) | (tag.get(3, Loca) & 0xFFFF);
+		return (tag.get(XMLTag.TagName, 0) << 16) | (tag.get(XMLTag.AttrValue, Loca) & 0xFFFF);
 	}
 
 	/**
 	 * The reply to one request, or null when the unit has none.
 	 */
 	private XMLTag answer(XMLTag request) {
-		short op = request.get(3, Oper);
+		short op = request.get(XMLTag.AttrValue, Oper);
 		int key = key(request);
 		short[] update = words(request);
 		if (key == (21337 << 16 | 20562) && op == Clear) {	// SY CL PR
@@ -84,7 +84,7 @@ public class UnitStandIn {
 			short[] data = words(stored);
 			if (op == Clear && update.length == 0) {
 				data = new short[data.length];
-			} else if (request.get(5, 0) == XMLTag.WrdDAttr) {
+			} else if (request.get(XMLTag.DataType, 0) == XMLTag.WrdDAttr) {
 				data = update;	// characters carry no FFFF: the text is replaced whole
 			} else {
 				data = java.util.Arrays.copyOf(data, Math.max(data.length, update.length));
@@ -95,19 +95,19 @@ public class UnitStandIn {
 			short[] names = new short[3];
 			short[] values = new short[3];
 			int n = 0;
-			for (; n < 3 && stored.get(2, n) != 0; n++) {
-				names[n] = stored.get(2, n);
-				values[n] = stored.get(3, names[n]);
+			for (; n < 3 && stored.get(XMLTag.AttrName, n) != 0; n++) {
+				names[n] = stored.get(XMLTag.AttrName, n);
+				values[n] = stored.get(XMLTag.AttrValue, names[n]);
 			}
-			replies.put(key, new XMLTag(stored.get(1, 0), java.util.Arrays.copyOf(names, n),
+			replies.put(key, new XMLTag(stored.get(XMLTag.TagName, 0), java.util.Arrays.copyOf(names, n),
 				java.util.Arrays.copyOf(values, n), data));
 		}
 		return op == Get ? stored : request;
 	}
 
 	private static short[] words(XMLTag tag) {
-		short[] data = new short[tag.isEmpty(4) ? 0 : tag.toString(4).split(" ", -1).length];
-		for (int i = 0; i < data.length; i++) data[i] = tag.get(4, i);
+		short[] data = new short[tag.isEmpty(XMLTag.DataValue) ? 0 : tag.toString(XMLTag.DataValue).split(" ", -1).length];
+		for (int i = 0; i < data.length; i++) data[i] = tag.get(XMLTag.DataValue, i);
 		return data;
 	}
 }

@@ -320,7 +320,7 @@ public class Document implements ActionListener {
      */
     public void read(XMLTag tag) {
         // Empty tags are dropped here and never reach the models or the timeout.
-        if (tag.isEmpty(1) == false) {
+        if (tag.isEmpty(XMLTag.TagName) == false) {
             processDSP(tag);
         }
     }
@@ -397,7 +397,7 @@ public class Document implements ActionListener {
     private void processDSP(XMLTag tag) {
 
         // Checked again because read(String) calls this method without the check in read(XMLTag).
-        if (tag.isEmpty(1) == false) {
+        if (tag.isEmpty(XMLTag.TagName) == false) {
             // Make the last tag from the Master to be the tag processed.
             if (modelActive.setValueAt(tag) == true) {
                 // Clear the timeout to note that the SuperFilter has been updated.

@@ -199,7 +199,7 @@ public class ModelFaultCommRecord extends ModelView
 	short[] attValues = new short[2];
 	// setValueAt accepts only replies whose attributes carry this same pair of values, the second
 	// being this table's fault type.
-	attValues[0] = 18260;
+	attValues[0] = XMLTag.GetAttr;
 	attValues[1] = FaultType;
 
 	//
@@ -237,19 +237,19 @@ public class ModelFaultCommRecord extends ModelView
 				    //
 				    // Check tag name, operation and fault type, then read the data section
 				    //
-				    if( tag.get( 1, 
+				    if( tag.get( XMLTag.TagName, 
 						 0) == 17996 )
 				    {
-						    if( tag.get( 3, 
-								 20304 ) == 18260 )
+						    if( tag.get( XMLTag.AttrValue, 
+								 XMLTag.OperAttr ) == XMLTag.GetAttr )
 						    {
-										    if( tag.get( 3, 
-													 19523 ) == FaultType )
+										    if( tag.get( XMLTag.AttrValue, 
+													 XMLTag.LocaAttr ) == FaultType )
 										    {
 														    //
 														    // Update values only if the fault record has occurred
 														    //
-												    count = tag.get( 4, 
+												    count = tag.get( XMLTag.DataValue, 
 														     CountPos );
 												    // A zero count means the record holds no fault, so
 												    // the rows are reset rather than left showing values
@@ -277,41 +277,41 @@ public class ModelFaultCommRecord extends ModelView
 														    //
 														    // Update values from the XML tag
 														    //
-																    data[TypePos ][1] = getFaultType( tag.get( 4, TypePos) );
-																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( 4, StatePos ) );
-																    data[CountRow][1] = new String( new Integer( tag.get( 4, CountPos ) ).toString() );
+																    data[TypePos ][1] = getFaultType( tag.get( XMLTag.DataValue, TypePos) );
+																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( XMLTag.DataValue, StatePos ) );
+																    data[CountRow][1] = new String( new Integer( tag.get( XMLTag.DataValue, CountPos ) ).toString() );
 					
-																    days  = tag.get( 4, RunDayPos );
-																    hours = tag.get( 4, RunHorPos );
+																    days  = tag.get( XMLTag.DataValue, RunDayPos );
+																    hours = tag.get( XMLTag.DataValue, RunHorPos );
 																    // Only the seconds value is split. For example, 3725
 																    // seconds gives 62 minutes and 5 seconds, and the
 																    // minutes are not carried into hours.
-																    minute = tag.get( 4, RunSecPos)/60;
-																    second = tag.get( 4, RunSecPos)%60;
+																    minute = tag.get( XMLTag.DataValue, RunSecPos)/60;
+																    second = tag.get( XMLTag.DataValue, RunSecPos)%60;
 																    // Days fold into hours. For example, 2 days, 5 hours
 																    // and 3725 seconds shows as "53:62:5".
 																    data[RunTimRow][1] = new String( new StringBuffer().append(24*days+hours).append(":").append(minute).append(":").append(second).toString());
 					
-																    days  = tag.get( 4, SysDayPos );
-																    hours = tag.get( 4, SysHorPos );
+																    days  = tag.get( XMLTag.DataValue, SysDayPos );
+																    hours = tag.get( XMLTag.DataValue, SysHorPos );
 																    // Same folding as the run time: 3 days and 4 hours
 																    // shows as 76.
 																    data[SysTimRow ][1] = new String( new Integer( 24 * days + hours ).toString() );
 					
 																    // These values are shown as the signed numbers read
 																    // from the tag, with no scaling applied.
-																    data[TnowRow ][1] = new String( new Short( tag.get( 4, TnowPos) ).toString() );
-																    data[TlstRow ][1] = new String( new Short( tag.get( 4, TlstPos) ).toString() );
-																    data[TdelRow ][1] = new String( new Short( tag.get( 4, TdelPos) ).toString() );
-																    data[CodeStRow][1] = new String( new Short( tag.get( 4, CodeStPos) ).toString() );
-																    data[CodePhRow][1] = new String( new Short( tag.get( 4, CodePhPos) ).toString() );
-																    name= tag.get( 4, TagNmPos ) ;
+																    data[TnowRow ][1] = new String( new Short( tag.get( XMLTag.DataValue, TnowPos) ).toString() );
+																    data[TlstRow ][1] = new String( new Short( tag.get( XMLTag.DataValue, TlstPos) ).toString() );
+																    data[TdelRow ][1] = new String( new Short( tag.get( XMLTag.DataValue, TdelPos) ).toString() );
+																    data[CodeStRow][1] = new String( new Short( tag.get( XMLTag.DataValue, CodeStPos) ).toString() );
+																    data[CodePhRow][1] = new String( new Short( tag.get( XMLTag.DataValue, CodePhPos) ).toString() );
+																    name= tag.get( XMLTag.DataValue, TagNmPos ) ;
 																    // The tag name is two characters packed into one
 																    // value, high byte first. For example, 0x4142 shows
 																    // as "AB".
 																    data[TagNmRow][1] = new String( new StringBuffer().append(new Character((char)(name>>8)).toString()).append(new Character((char)(name&0xff)).toString()).toString()) ;
-																    data[AttPntRow][1] = new String( new Short( tag.get( 4, AttPntPos ) ).toString() );
-																    data[DatPntRow][1] = new String( new Short( tag.get( 4, DatPntPos ) ).toString() );
+																    data[AttPntRow][1] = new String( new Short( tag.get( XMLTag.DataValue, AttPntPos ) ).toString() );
+																    data[DatPntRow][1] = new String( new Short( tag.get( XMLTag.DataValue, DatPntPos ) ).toString() );
 					
 																    for( int i = 0 ; i < (int)DatPntRow+1 ; i++ )
 																    {

@@ -210,7 +210,7 @@ public class ModelFaultRecord extends ModelView
 	short[] attValues = new short[2];
 	// setValueAt accepts only replies whose attributes carry this same pair, the second being this
 	// table's fault type.
-	attValues[0] = 18260;
+	attValues[0] = XMLTag.GetAttr;
 	attValues[1] = FaultType;
 
 	//
@@ -245,21 +245,21 @@ public class ModelFaultRecord extends ModelView
 				    //
 				    // Check tag name, operation and fault type, then read the data section
 				    //
-				    if( tag.get( 1, 
+				    if( tag.get( XMLTag.TagName, 
 						 0) == 17996 )
 				    {
-						    if( tag.get( 3, 
-								 20304 ) == 18260 )
+						    if( tag.get( XMLTag.AttrValue, 
+								 XMLTag.OperAttr ) == XMLTag.GetAttr )
 						    {
 										    // A mismatch at any level leaves the table unchanged,
 										    // is logged and returns false.
-										    if( tag.get( 3, 
-													 19523 ) == FaultType )
+										    if( tag.get( XMLTag.AttrValue, 
+													 XMLTag.LocaAttr ) == FaultType )
 										    {
 														    //
 														    // Update values only if the fault record has occurred
 														    //
-												    count = tag.get( 4, 
+												    count = tag.get( XMLTag.DataValue, 
 														     CountPos );
 												    // Rows 2 to 4 reset to "0", and the measured rows 5
 												    // to 12 reset to "0.0" to match the float text
@@ -289,39 +289,39 @@ public class ModelFaultRecord extends ModelView
 														    //
 														    // Update values from the XML tag
 														    //
-																    data[TypePos ][1] = getFaultType( tag.get( 4, TypePos) );
+																    data[TypePos ][1] = getFaultType( tag.get( XMLTag.DataValue, TypePos) );
 																    // The state code selects its text from
 																    // Conversion.SMState.
-																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( 4, StatePos ) );
-																    data[CountRow][1] = new String( new Integer( tag.get( 4, CountPos ) ).toString() );
+																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( XMLTag.DataValue, StatePos ) );
+																    data[CountRow][1] = new String( new Integer( tag.get( XMLTag.DataValue, CountPos ) ).toString() );
 					
-																    days  = tag.get( 4, RunDayPos );
-																    hours = tag.get( 4, RunHorPos );
-																    minute = tag.get( 4, RunSecPos)/60;
-																    second = tag.get( 4, RunSecPos)%60;
+																    days  = tag.get( XMLTag.DataValue, RunDayPos );
+																    hours = tag.get( XMLTag.DataValue, RunHorPos );
+																    minute = tag.get( XMLTag.DataValue, RunSecPos)/60;
+																    second = tag.get( XMLTag.DataValue, RunSecPos)%60;
 																    // Days fold into hours but minutes are not carried.
 																    // For example, 2 days, 5 hours and 3725 seconds
 																    // shows as "53:62:5".
 																    data[RunTimRow][1] = new String( new StringBuffer().append(24*days+hours).append(":").append(minute).append(":").append(second).toString());
 					
-																    days  = tag.get( 4, SysDayPos );
-																    hours = tag.get( 4, SysHorPos );
+																    days  = tag.get( XMLTag.DataValue, SysDayPos );
+																    hours = tag.get( XMLTag.DataValue, SysHorPos );
 																    data[SysTimRow ][1] = new String( new Integer( 24 * days + hours ).toString() );
 					
 																    // The two rows shown in oC subtract 273.15 to turn
 																    // kelvin into Celsius. The cold stage rows stay in
 																    // K, as their units say.
-																    data[TambRow ][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, TambPos), 0.01f, 0.0f) - 273.15f, 1)).toString() );
+																    data[TambRow ][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, TambPos), 0.01f, 0.0f) - 273.15f, 1)).toString() );
 																    // Each measured row passes its own pair of
 																    // constants. Move the pair with its row if rows are
 																    // reordered.
-																    data[TrejRow ][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, TrejPos), -0.0344f, 12.537f) - 273.15f, 1)).toString() );
-																    data[TcswRow ][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, TcswPos), -0.01559f, 5.814f), 1)).toString() );
-																    data[TcsnRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, TcsnPos) , -0.46f, 38.38f), 1)).toString() );
-																    data[VinRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, VinPos) , 0.075f, 0.0f), 1)).toString() );
-																    data[VmRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, VmPos) , 0.075f, 0.0f), 1)).toString() );
-																    data[ImRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, ImPos) , 0.1f, 0.0f), 2)).toString() );
-																    data[IlnaRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( 4, IlnaPos) , 0.01f, 0.0f), 0)).toString() );
+																    data[TrejRow ][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, TrejPos), -0.0344f, 12.537f) - 273.15f, 1)).toString() );
+																    data[TcswRow ][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, TcswPos), -0.01559f, 5.814f), 1)).toString() );
+																    data[TcsnRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, TcsnPos) , -0.46f, 38.38f), 1)).toString() );
+																    data[VinRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, VinPos) , 0.075f, 0.0f), 1)).toString() );
+																    data[VmRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, VmPos) , 0.075f, 0.0f), 1)).toString() );
+																    data[ImRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, ImPos) , 0.1f, 0.0f), 2)).toString() );
+																    data[IlnaRow][1] = new String( new Float( Conversion.round( Conversion.adcToFloat( tag.get( XMLTag.DataValue, IlnaPos) , 0.01f, 0.0f), 0)).toString() );
 
 																    // Every row is signalled, since any value cell may
 																    // have changed.

@@ -156,10 +156,10 @@ public class ModelFaultStatus extends ModelView
 	short posi;
 
 	status = false;
-	switch( tag.get( 1, 0 ) )
+	switch( tag.get( XMLTag.TagName, 0 ) )
 	{
 	case 17996 :
-	    opnb = tag.get( 3, 20304 );
+	    opnb = tag.get( XMLTag.AttrValue, XMLTag.OperAttr );
 	    switch( opnb )
 	    {
 	    // Acknowledgement of a clear request. Every Clear box is reset, not only the ticked one.
@@ -176,8 +176,8 @@ public class ModelFaultStatus extends ModelView
 		status = true;
 		break;
 
-	    case 18260 :
-		posi = tag.get( 3, 19523 );
+	    case XMLTag.GetAttr :
+		posi = tag.get( XMLTag.AttrValue, XMLTag.LocaAttr );
 		switch( posi )
 		{
 		case 21332 :
@@ -189,7 +189,7 @@ public class ModelFaultStatus extends ModelView
 		    {
 			// Data positions 0 to 5 map straight onto rows 0 to 5. The row order must therefore
 			// match the order of the data section, with the active type following at position 6.
-			if( tag.get( 4, i ) == 0 )
+			if( tag.get( XMLTag.DataValue, i ) == 0 )
 			{
 			    data[i][RecordCol] = new Boolean( false );
 			}
@@ -199,7 +199,7 @@ public class ModelFaultStatus extends ModelView
 			}
 			fireTableCellUpdated( i, RecordCol );
 		    }
-		    int type = tag.get( 4, ActvPos );
+		    int type = tag.get( XMLTag.DataValue, ActvPos );
 		    // faultRow turns a fault type into its row. A -1 entry, or a type outside 0 to 7 that
 		    // keeps its raw value, matches no row, so no row is marked active.
 		    if( 0 <= type  && type < (int)SizeFault ) type = faultRow[type];

@@ -41,7 +41,7 @@ public class ModelFaultStatusVer1 extends ModelView {
   private static final int ActiveCol = 2;
   private static final int ClearCol = 3;
   /**
-   * Positions within field 4 of the tags read below.
+   * Positions within the data words of the tags read below.
    */
   private static final int ModePos = 0;
   private static final int StatePos = 1;
@@ -68,10 +68,10 @@ public class ModelFaultStatusVer1 extends ModelView {
 
   public boolean setValueAt(XMLTag tag) {
     boolean status = false;
-    switch ( tag.get( 1, 0 ) ) {
+    switch ( tag.get( XMLTag.TagName, 0 ) ) {
       case 17996:
         // fault tag
-        switch ( tag.get( 3, 20304 ) ) {
+        switch ( tag.get( XMLTag.AttrValue, XMLTag.OperAttr ) ) {
           case 17228:
             // fault status cleared
             for ( int i = 0 ; i < SizeRow ; i++ ) {
@@ -82,12 +82,12 @@ public class ModelFaultStatusVer1 extends ModelView {
             activeTime = 0;
             status = true;
             break;
-          case 18260:
-            switch ( tag.get( 3, 19523 ) ) {
+          case XMLTag.GetAttr:
+            switch ( tag.get( XMLTag.AttrValue, XMLTag.LocaAttr ) ) {
               case 21332:
                 // recorded fault flags, one per row
                 for ( int i = 0 ; i < SizeRow ; i++ ) {
-                  if ( tag.get(4,i) == 0 )
+                  if ( tag.get(XMLTag.DataValue,i) == 0 )
                     data[PmRow+i][RecordCol] = new Boolean(false);
                   else 
                     data[PmRow+i][RecordCol] = new Boolean(true);
@@ -106,10 +106,10 @@ public class ModelFaultStatusVer1 extends ModelView {
               case 21591:
               case 21592:
                 // run time at which the fault occurred; the latest one is the active fault
-                long days = tag.get(4,RunDayPos);
-                long hours = tag.get(4,RunHorPos);
-                long minutes = tag.get(4,RunSecPos)/60;
-                long seconds = tag.get(4,RunSecPos)%60;
+                long days = tag.get(XMLTag.DataValue,RunDayPos);
+                long hours = tag.get(XMLTag.DataValue,RunHorPos);
+                long minutes = tag.get(XMLTag.DataValue,RunSecPos)/60;
+                long seconds = tag.get(XMLTag.DataValue,RunSecPos)%60;
                 // Example: days 1, hours 2, seconds field 125 gives minutes 2 and seconds 5. Time
                 // is 5 + 60*(2 + 60*(2 + 24*1)) = 93725.
                 long time = seconds + 60*(minutes + 60*(hours+24*days));
@@ -117,7 +117,7 @@ public class ModelFaultStatusVer1 extends ModelView {
                 // never replaces it.
                 if ( time > activeTime ) {
                   activeTime = time;
-                  switch ( tag.get( 3, 19523 ) ) {
+                  switch ( tag.get( XMLTag.AttrValue, XMLTag.LocaAttr ) ) {
                     case 20557:
                     case 20558:
                       activeFault = PmRow;
@@ -157,16 +157,16 @@ public class ModelFaultStatusVer1 extends ModelView {
             );
         }
         break;
-      case 21584:
+      case XMLTag.TmptTag:
         // temperature controller state
-        switch ( tag.get( 3, 20304 ) ) {
-          case 18260:
-            switch ( tag.get( 3, 19523 ) ) {
-              case 21325:
+        switch ( tag.get( XMLTag.AttrValue, XMLTag.OperAttr ) ) {
+          case XMLTag.GetAttr:
+            switch ( tag.get( XMLTag.AttrValue, XMLTag.LocaAttr ) ) {
+              case XMLTag.StatAttr:
                 // A mode or state index outside these arrays throws before any Active cell is
                 // changed.
-                String mode = Conversion.SMMode[ tag.get(4,ModePos) ];
-                String state = Conversion.SMState[ tag.get(4,StatePos) ];
+                String mode = Conversion.SMMode[ tag.get(XMLTag.DataValue,ModePos) ];
+                String state = Conversion.SMState[ tag.get(XMLTag.DataValue,StatePos) ];
                 // Active is rebuilt on every state update: all flags are cleared and at most one
                 // is set again.
                 for ( int i = 0 ; i < SizeRow ; i++ )

@@ -64,10 +64,10 @@ public class ModelFaultStatusVer2 extends ModelView {
 
   public boolean setValueAt(XMLTag tag) {
     boolean status = false;
-    switch ( tag.get( 1, 0 ) ) {
+    switch ( tag.get( XMLTag.TagName, 0 ) ) {
       case 17996:
         // fault tag
-        switch ( tag.get( 3, 20304 ) ) {
+        switch ( tag.get( XMLTag.AttrValue, XMLTag.OperAttr ) ) {
           // Only the Clear cells are reset; Record and Active wait for the next status report.
           case 17228:
             // fault status cleared
@@ -77,18 +77,18 @@ public class ModelFaultStatusVer2 extends ModelView {
             }
             status = true;
             break;
-          case 18260:
-            switch ( tag.get( 3, 19523 ) ) {
+          case XMLTag.GetAttr:
+            switch ( tag.get( XMLTag.AttrValue, XMLTag.LocaAttr ) ) {
               case 21332:
                 // recorded fault flags, one per row, followed by the active fault code
                 for ( int i = 0 ; i < SizeRow ; i++ ) {
-                  if ( tag.get(4,i) == 0 )
+                  if ( tag.get(XMLTag.DataValue,i) == 0 )
                     data[PmRow+i][RecordCol] = new Boolean(false);
                   else 
                     data[PmRow+i][RecordCol] = new Boolean(true);
                   fireTableCellUpdated(PmRow+i,RecordCol);
                 }
-                int type = tag.get(4,ActvPos);
+                int type = tag.get(XMLTag.DataValue,ActvPos);
                 // Code 1 maps to -1. Any code outside 0 to 7 is kept as is and matches no row, so
                 // every Active flag ends false.
                 if ( type >= 0 && type < SizeFault ) type = faultRow[type];

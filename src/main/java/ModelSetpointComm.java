@@ -27,16 +27,16 @@ public class ModelSetpointComm extends ModelView {
   //===============================================================================================
   public boolean setValueAt (final XMLTag tag) {
     boolean status=false;
-    switch (tag.get(1,0)) {
-      case 21337:
-        switch (tag.get(3,20304)) {
-          case 18260:
-            switch(tag.get(3,19523)) {
+    switch (tag.get(XMLTag.TagName,0)) {
+      case XMLTag.SysmTag:
+        switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
               case 17229:
                 // The PC count is read from the document each time the unit's count arrives.
                 data[PcRow][StatsCol]=new Integer(Application.mainDocument.getErrorCount());
                 fireTableCellUpdated(PcRow,StatsCol);
-                data[UnitRow][StatsCol]=new Short(tag.get(4,0));
+                data[UnitRow][StatsCol]=new Short(tag.get(XMLTag.DataValue,0));
                 fireTableCellUpdated(UnitRow,StatsCol);
                 status=true;
                 break;

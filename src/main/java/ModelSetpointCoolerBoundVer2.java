@@ -79,25 +79,25 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
    */
   public boolean setValueAt(XMLTag tag) {
     boolean status = false;
-    switch(tag.get(1, 0x0)) {
-      case 19780:
-        switch(tag.get(3, 0x4F50)) {
-          case 18260:
-            switch(tag.get(3, 0x4C43)) {
+    switch(tag.get(XMLTag.TagName, 0x0)) {
+      case XMLTag.PWMTag:
+        switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 16974:                            // Clock period bounds
                 // Payload word 1 holds the minimum period and word 0 the maximum. Both are rounded
                 // to two decimals with the current Fdsp, so replies decoded before a 21328 reply
                 // use the default rate.
-                data[TpRow][MinCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(4, MinCol), Fdsp), 2));
+                data[TpRow][MinCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, MinCol), Fdsp), 2));
                 this.fireTableCellUpdated(TpRow, MinCol);
-                data[TpRow][MaxCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(4, MinCol - 1), Fdsp), 2));
+                data[TpRow][MaxCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, MinCol - 1), Fdsp), 2));
                 this.fireTableCellUpdated(TpRow, MaxCol);
                 status = true;
                 break;
 	      case 21328:              // Convert to correct Freq
                 // Example: a payload word of 450 gives 450 * 65536 = 29491200. Only later period
                 // replies and edits use the new rate; cells already shown are not recomputed.
-                Fdsp = 65536 * tag.get(4, MaxCol);
+                Fdsp = 65536 * tag.get(XMLTag.DataValue, MaxCol);
                 status = true;
 	        break;
               default:
@@ -116,15 +116,15 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
             break;
         }
         break;
-      case 20567:
-        switch(tag.get(3, 0x4F50)) {
-          case 18260:
+      case XMLTag.PowerTag:
+        switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
             {
               // Read before this reply is decoded, so the 19533 and 19534 branches work from the
               // power bounds already in the table.
               float Pmin = ((Float)data[PmRow][MinCol]).floatValue();
               float Pmax = ((Float)data[PmRow][MaxCol]).floatValue();
-              switch(tag.get(3, 0x4C43)) {
+              switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
                 // The minimum cells are always forced to 0; only the maxima come from the device.
                 // The duty word is a fraction of 32767, so 16384 is displayed as 50.0.
                 case 16973:                          // Cooler current and duty bounds
@@ -134,12 +134,12 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
                       case ImRow:
                         data[row][MinCol] = new Float(0f);
                         data[row][MaxCol] = new Float(Conversion.round(
-                          Conversion.adcToFloat(tag.get(4, ImPos), 0.1f, 0f), 0));
+                          Conversion.adcToFloat(tag.get(XMLTag.DataValue, ImPos), 0.1f, 0f), 0));
                         break;
                       case DuRow:
                         data[row][MinCol] = new Float(0f);
                         data[row][MaxCol] = new Float(Conversion.round(
-                          tag.get(4, DuPos) * 100f / 32767f, 1));
+                          tag.get(XMLTag.DataValue, DuPos) * 100f / 32767f, 1));
                         break;
                       default:
                         break;
@@ -160,15 +160,15 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
                       switch(row) {
                         case 0:
                           data[row][col] = new Float(Conversion.round(
-                            Conversion.adcToFloatSqrd(tag.get(4, i), 0.0075f), 0));
+                            Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, i), 0.0075f), 0));
                           break; 
                         case 1:
                           data[row][col] = new Float(Conversion.round(
-                            Conversion.adcToFloat(tag.get(4, i), 0.075f, 0f), 0));
+                            Conversion.adcToFloat(tag.get(XMLTag.DataValue, i), 0.075f, 0f), 0));
                           break;
                         case 2:
                           data[row][col] = new Float(Conversion.round(
-                            Conversion.adcToFloat(tag.get(4, i), 0.234375f, 0f), 1));
+                            Conversion.adcToFloat(tag.get(XMLTag.DataValue, i), 0.234375f, 0f), 1));
                           break;
                         default:
                           break;
@@ -182,11 +182,11 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
                     // The word is shifted up 16 bits and square-rooted before the squared-scale
                     // conversion. For example, a word of 4 gives sqrt(4 << 16) = 512. Math.abs
                     // drops the sign, and the minimum is displayed negated.
-                    limit = (short) Math.sqrt(Math.abs((float) ((long) tag.get(4, 6) << 16)));
+                    limit = (short) Math.sqrt(Math.abs((float) ((long) tag.get(XMLTag.DataValue, 6) << 16)));
                     data[PeRow][MinCol] = new Float(Conversion.round(
                           - Conversion.adcToFloatSqrd(limit, 0.0075f), 0));
                     this.fireTableCellUpdated(PeRow, MinCol);
-                    limit = (short) Math.sqrt(Math.abs((float) ((long) tag.get(4, 7) << 16)));
+                    limit = (short) Math.sqrt(Math.abs((float) ((long) tag.get(XMLTag.DataValue, 7) << 16)));
                     data[PeRow][MaxCol] = new Float(Conversion.round(
                           Conversion.adcToFloatSqrd(limit, 0.0075f), 0));
                     this.fireTableCellUpdated(PeRow, MaxCol);                 
@@ -209,18 +209,18 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
                 case 19533:
                   {
                     float KTrej = ModelSetpointCoolerLimitVer2.adcToFloatGain(
-                        tag.get(4, 0), -0.0344f);
+                        tag.get(XMLTag.DataValue, 0), -0.0344f);
                     float CTrej = ModelSetpointCoolerLimitVer2.adcToFloatConstant(
-                        tag.get(4, 1), KTrej, -0.0344f, 
+                        tag.get(XMLTag.DataValue, 1), KTrej, -0.0344f, 
 		        12.537f);
                     // Pmax yields TrejMin and Pmin yields TrejMax, the reverse of the voltage
                     // pairing below. Subtracting 273.15 turns kelvin into degrees Celsius.
                     TrejMin = (Pmax - CTrej) / KTrej - 273.15f;
                     TrejMax = (Pmin - CTrej) / KTrej - 273.15f;
 		    float KVin = ModelSetpointCoolerLimitVer2.adcToFloatGain(
-		        tag.get(4, 4), 0.075f);
+		        tag.get(XMLTag.DataValue, 4), 0.075f);
 		    float CVin = ModelSetpointCoolerLimitVer2.adcToFloatConstant(
-		        tag.get(4, 5), KVin, 0.075f, 0);
+		        tag.get(XMLTag.DataValue, 5), KVin, 0.075f, 0);
 		    VinMin = (Pmin - CVin) / KVin;
 		    VinMax = (Pmax - CVin) / KVin;
 		    status = true;
@@ -229,9 +229,9 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
                 case 19534:
                   {
                     float KPh = ModelSetpointCoolerLimitVer2.adcToFloatGain(
-                        tag.get(4, KPhPos), 2.5f);
+                        tag.get(XMLTag.DataValue, KPhPos), 2.5f);
                     float CPh = ModelSetpointCoolerLimitVer2.adcToFloatConstant(
-                        tag.get(4, CPhPos), KPh, 1f, 0f);
+                        tag.get(XMLTag.DataValue, CPhPos), KPh, 1f, 0f);
                     // atan returns radians. Dividing by 2 * PI and multiplying by 360 gives
                     // degrees, so both results lie within -90..90. Pmax yields PhMin and Pmin
                     // yields PhMax.

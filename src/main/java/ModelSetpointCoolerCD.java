@@ -47,20 +47,20 @@
     boolean status = false; // initialize the returned status of the data value
 
     //interpret the name
-    if (tag.get(1,0) == 20567)
+    if (tag.get(XMLTag.TagName,0) == XMLTag.PowerTag)
       {
 	//interpret the operation
-	switch (tag.get(3,20304))
+	switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr))
 	  {
-	  case 18260: // Get
+	  case XMLTag.GetAttr: // Get
 	    //interpret the location
-	    switch (tag.get(3,19523))
+	    switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr))
 	      {
-	      case 17236: // cooldown table
+	      case XMLTag.AttTable: // cooldown table
 		// Reply words 0..4 fill columns 1..5. Column 0 keeps its description text.
 		for (int i=0;i<5;i++)
 		  {
-		    data[0][i+1] = new Short(tag.get(4,i));
+		    data[0][i+1] = new Short(tag.get(XMLTag.DataValue,i));
 		    fireTableCellUpdated(0, i+1);
 		  }
 		status=true;
@@ -140,7 +140,7 @@
 	    // Columns 1..5 map to indices 0..4, so editing "Tcsw 2nd" (column 3) replaces dv[2]. The
 	    // cell is not written here; it changes only when a later Get reply is decoded.
 	    dv[col-1] = ((Short)value).shortValue();
-	    tagFifo.add(new XMLTag((short)20567,ModelInterface.AttOperLoc,ModelInterface.AttSetTable,dv));
+	    tagFifo.add(new XMLTag(XMLTag.PowerTag,ModelInterface.AttOperLoc,ModelInterface.AttSetTable,dv));
 	    break;
 
 	  default:

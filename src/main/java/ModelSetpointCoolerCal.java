@@ -47,37 +47,37 @@
     boolean status = false; // initialize the returned status of the data value
 
     //interpret the name
-    switch (tag.get(1,0))
+    switch (tag.get(XMLTag.TagName,0))
       {
-      case 20567:
+      case XMLTag.PowerTag:
 	//interpret the operation
-	switch (tag.get(3,20304))
+	switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr))
 	  {
-	  case 18260: // Get
+	  case XMLTag.GetAttr: // Get
 	    //interpret the location
-	    switch (tag.get(3,19523))
+	    switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr))
 	      {
 	      case 17228: // calibration
 		// Gains are fixed point with 0x4000 (16384) as 1.0, so raw 8192 shows as 0.5. The value is
 		// rounded to 5 decimals.
-		data[IcalRow][GainCol] = new Float(Conversion.round(tag.get(4,0)/(float)0x4000,5));
+		data[IcalRow][GainCol] = new Float(Conversion.round(tag.get(XMLTag.DataValue,0)/(float)0x4000,5));
 		fireTableCellUpdated(IcalRow,GainCol);
 		// Offsets use a per-row scale: 0.1 for current and 0.075 for voltage. The edit path must
 		// pass the same scales to floatToADC, or a sent value would not match what is shown.
 		data[IcalRow][OffsetCol] = new Float(
-                  Conversion.round(Conversion.adcToFloat(tag.get(4,1),0.1F,0F),3));
+                  Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,1),0.1F,0F),3));
 		fireTableCellUpdated(IcalRow,OffsetCol);
-		data[VcalRow][GainCol] = new Float(Conversion.round(tag.get(4,2)/(float)0x4000,5));
+		data[VcalRow][GainCol] = new Float(Conversion.round(tag.get(XMLTag.DataValue,2)/(float)0x4000,5));
 		fireTableCellUpdated(VcalRow,GainCol);
 		data[VcalRow][OffsetCol] = new Float(
-                  Conversion.round(Conversion.adcToFloat(tag.get(4,3),0.075F,0F),3));
+                  Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,3),0.075F,0F),3));
 		fireTableCellUpdated(VcalRow,OffsetCol);
-		data[PcalRow][GainCol] = new Float(Conversion.round(tag.get(4,4)/(float)0x4000,5));
+		data[PcalRow][GainCol] = new Float(Conversion.round(tag.get(XMLTag.DataValue,4)/(float)0x4000,5));
 		fireTableCellUpdated(PcalRow,GainCol);
 		// The phase offset is rounded to whole degrees before display, and edits re-encode from
 		// this rounded value.
 		data[PcalRow][OffsetCol] = new Float(
-                  Conversion.round((float)tag.get(4,5)*360/Pdelay,0));
+                  Conversion.round((float)tag.get(XMLTag.DataValue,5)*360/Pdelay,0));
 		fireTableCellUpdated(PcalRow,OffsetCol);		   
                 status=true;
 		break;
@@ -198,7 +198,7 @@
 	    Application.debugError.record("Model Setpoint Cooler method setUpdate unknown row "+row);
 	    break;
 	  }
-	tagFifo.add(new XMLTag((short)20567,ModelInterface.AttOperLoc,ModelInterface.AttSetCalibr,dv));
+	tagFifo.add(new XMLTag(XMLTag.PowerTag,ModelInterface.AttOperLoc,ModelInterface.AttSetCalibr,dv));
 	break;
 
       default:

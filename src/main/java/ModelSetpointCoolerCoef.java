@@ -57,34 +57,34 @@ public class ModelSetpointCoolerCoef extends ModelView{
     boolean status = false; // initialize the returned status of the data value
 
     //interpret the name
-    switch (tag.get(1,0))
+    switch (tag.get(XMLTag.TagName,0))
       {
-      case 19780:
+      case XMLTag.PWMTag:
 	//interpret the operation
-	switch (tag.get(3,20304))
+	switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr))
 	  {
-	  case 18260: // Get
+	  case XMLTag.GetAttr: // Get
 	    //interpret the location
-	    switch (tag.get(3,19523))
+	    switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr))
 	      {
 	      case 17222: // coefficients
-		data[PmRow][K2Col] = new Float(Conversion.round(adcToFloatW2nd(tag.get(4,0)),10));
+		data[PmRow][K2Col] = new Float(Conversion.round(adcToFloatW2nd(tag.get(XMLTag.DataValue,0)),10));
 		fireTableCellUpdated(PmRow,K2Col);
-		data[PmRow][K1Col] = new Float(Conversion.round(adcToFloatW1st(tag.get(4,1)),7));
+		data[PmRow][K1Col] = new Float(Conversion.round(adcToFloatW1st(tag.get(XMLTag.DataValue,1)),7));
 		fireTableCellUpdated(PmRow,K1Col);
-		data[PmRow][K0Col] = new Float(Conversion.round(adcToFloatW0th(tag.get(4,2)),3));
+		data[PmRow][K0Col] = new Float(Conversion.round(adcToFloatW0th(tag.get(XMLTag.DataValue,2)),3));
 		fireTableCellUpdated(PmRow,K0Col);
 
 		// The temperature terms must decode in this order, because the first-order term needs K2
 		// and the constant needs both K2 and K1. The rounded values that are displayed are the
 		// ones passed on.
-		float TK2 = Conversion.round(adcToFloatT2nd(tag.get(4,3)),10);
+		float TK2 = Conversion.round(adcToFloatT2nd(tag.get(XMLTag.DataValue,3)),10);
 		data[TambRow][K2Col] = new Float(TK2);
 		fireTableCellUpdated(TambRow,K2Col);
-		float TK1 = Conversion.round(adcToFloatT1st(TK2,tag.get(4,4)),7);		    
+		float TK1 = Conversion.round(adcToFloatT1st(TK2,tag.get(XMLTag.DataValue,4)),7);		    
 		data[TambRow][K1Col] = new Float(TK1);
 		fireTableCellUpdated(TambRow,K1Col);
-		float TK0 = Conversion.round(adcToFloatT0th(TK2,TK1,tag.get(4,5)),3);		    
+		float TK0 = Conversion.round(adcToFloatT0th(TK2,TK1,tag.get(XMLTag.DataValue,5)),3);		    
 		data[TambRow][K0Col] = new Float(TK0);
 		fireTableCellUpdated(TambRow,K0Col);
 		status = true;
@@ -93,7 +93,7 @@ public class ModelSetpointCoolerCoef extends ModelView{
 	      case 21328: // DSP clock, in units of 65536
 		// Reply word 2 counts units of 65536 Hz, so 610 gives 39,976,960 Hz and dKHzPcnt of about
 		// 0.0461. Cells already shown are not rescaled when the clock changes.
-		Fdsp = tag.get(4,2)*65536.0F;
+		Fdsp = tag.get(XMLTag.DataValue,2)*65536.0F;
 		dKHzPcnt = 1.8432E6F/Fdsp;
 		status=true;
 		break;
@@ -216,7 +216,7 @@ public class ModelSetpointCoolerCoef extends ModelView{
 	  default:
 	    break;
 	  }
-	XMLTag tag = new XMLTag((short)19780,ModelInterface.AttOperLoc,ModelInterface.AttSetCoeff,dv);
+	XMLTag tag = new XMLTag(XMLTag.PWMTag,ModelInterface.AttOperLoc,ModelInterface.AttSetCoeff,dv);
 	tagFifo.add(tag);
       }
     else Application.debugError.record(

@@ -38,19 +38,19 @@ public class ModelSetpointCoolerEnable extends ModelView{
     boolean status = false; // initialize the returned status of the data value
 
     //interpret the name
-    switch (tag.get(1,0))
+    switch (tag.get(XMLTag.TagName,0))
       {
-      case 19780:
+      case XMLTag.PWMTag:
 	//interpret the operation
-	switch (tag.get(3,20304))
+	switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr))
 	  {
-	  case 18260: // Get
+	  case XMLTag.GetAttr: // Get
 	    //interpret the location
-	    switch (tag.get(3,19523))
+	    switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr))
 	      {
 	      case  21332: // status
 		// Any nonzero status word shows as enabled; only 0 shows as false.
-		if (tag.get(4,0) == 0)
+		if (tag.get(XMLTag.DataValue,0) == 0)
 		  data[FreqRow][LogicCol] = new Boolean(false);
 		else
 		  data[FreqRow][LogicCol] = new Boolean(true);
@@ -118,7 +118,7 @@ public class ModelSetpointCoolerEnable extends ModelView{
 		short [] dv = {(short)-1};
 		if (((Boolean) value).booleanValue() == false) dv[0] = (short) 0;
 		else                                           dv[0] = (short) 1;
-		tagFifo.add(new XMLTag((short)19780,ModelInterface.AttOperLoc,ModelInterface.AttSetStatus,dv));
+		tagFifo.add(new XMLTag(XMLTag.PWMTag,ModelInterface.AttOperLoc,ModelInterface.AttSetStatus,dv));
               }
     else Application.debugError.record("Model Setpoint Cooler Enable method setValueAt invalid row.");
   }

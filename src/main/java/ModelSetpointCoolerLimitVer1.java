@@ -48,20 +48,20 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
    
     boolean status = false;
 
-    switch (update.get(1, 0)) {
+    switch (update.get(XMLTag.TagName, 0)) {
 
-    case 20567:
+    case XMLTag.PowerTag:
 
-      switch (update.get(3, 20304)) {
+      switch (update.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
 
-      case 18260:
+      case XMLTag.GetAttr:
 
-        switch (update.get(3, 19523)) {
+        switch (update.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
 
         case 16974:
           // Stores the bounds that later limit replies and table edits convert with.
-          PmMin = Conversion.round(Conversion.adcToFloatSqrd(update.get(4, 0), 0.0075F), 0);
-          PmMax = Conversion.round(Conversion.adcToFloatSqrd(update.get(4, 1), 0.0075F), 0);
+          PmMin = Conversion.round(Conversion.adcToFloatSqrd(update.get(XMLTag.DataValue, 0), 0.0075F), 0);
+          PmMax = Conversion.round(Conversion.adcToFloatSqrd(update.get(XMLTag.DataValue, 1), 0.0075F), 0);
           status = true;
           break;
 
@@ -69,8 +69,8 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
 
           // Slots 0 and 1 hold the temperature slope and intercept, and slots 4 and 5 the voltage
           // ones, matching the order setLimits sends.
-          float KTrej = adcToFloatGain(update.get(4, 0), -0.0344F);
-          float CTrej = adcToFloatConstant(update.get(4, 1), KTrej, -0.0344F, 12.537F);
+          float KTrej = adcToFloatGain(update.get(XMLTag.DataValue, 0), -0.0344F);
+          float CTrej = adcToFloatConstant(update.get(XMLTag.DataValue, 1), KTrej, -0.0344F, 12.537F);
 
           // Power falls as temperature rises, so the minimum temperature is where power equals
           // PmMax. Subtracting 273.15 turns the kelvin result back into the Celsius shown.
@@ -79,8 +79,8 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
           data[1][2] = new Float(Conversion.round(((PmMin - CTrej) / KTrej) - 273.15F, 1));
           fireTableCellUpdated(1, 2);
 
-          float KVin = adcToFloatGain(update.get(4, 4), 0.075F);
-          float CVin = adcToFloatConstant(update.get(4, 5), KVin, 0.075F, 0.0F);
+          float KVin = adcToFloatGain(update.get(XMLTag.DataValue, 4), 0.075F);
+          float CVin = adcToFloatConstant(update.get(XMLTag.DataValue, 5), KVin, 0.075F, 0.0F);
 
           data[0][1] = new Float(Conversion.round((PmMin - CVin) / KVin, 1));
           fireTableCellUpdated(0, 1);
@@ -321,7 +321,7 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
         Conversion.floatToADC(Vmax, 0.075F, 0.0F)
       };
           
-      XMLTag tag = new XMLTag((short) 20567, ModelInterface.AttOperLoc, ModelInterface.AttSetLimit, dv);
+      XMLTag tag = new XMLTag(XMLTag.PowerTag, ModelInterface.AttOperLoc, ModelInterface.AttSetLimit, dv);
           
       fifo.add(tag);
     }       

@@ -54,20 +54,20 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
    
     boolean status = false;
 
-    switch (update.get(1, 0)) {
+    switch (update.get(XMLTag.TagName, 0)) {
 
-    case 20567:
+    case XMLTag.PowerTag:
 
-      switch (update.get(3, 20304)) {
+      switch (update.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
 
-      case 18260:
+      case XMLTag.GetAttr:
 
-        switch (update.get(3, 19523)) {
+        switch (update.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
 
         case 16974:
           // Stores the bounds that later limit replies and table edits convert with.
-          PmMin = Conversion.round(Conversion.adcToFloatSqrd(update.get(4, 0), 0.0075F), 0);
-          PmMax = Conversion.round(Conversion.adcToFloatSqrd(update.get(4, 1), 0.0075F), 0);
+          PmMin = Conversion.round(Conversion.adcToFloatSqrd(update.get(XMLTag.DataValue, 0), 0.0075F), 0);
+          PmMax = Conversion.round(Conversion.adcToFloatSqrd(update.get(XMLTag.DataValue, 1), 0.0075F), 0);
           status = true;
           break;
 
@@ -75,8 +75,8 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
 
           // Slots 0 and 1 hold the temperature slope and intercept, and slots 4 and 5 the voltage
           // ones, matching the order setLimits sends.
-          float KTrej = adcToFloatGain(update.get(4, 0), -0.0344F);
-          float CTrej = adcToFloatConstant(update.get(4, 1), KTrej, -0.0344F, 12.537F);
+          float KTrej = adcToFloatGain(update.get(XMLTag.DataValue, 0), -0.0344F);
+          float CTrej = adcToFloatConstant(update.get(XMLTag.DataValue, 1), KTrej, -0.0344F, 12.537F);
 
           // Power falls as temperature rises, so the minimum temperature is where power equals
           // PmMax. Subtracting 273.15 turns kelvin back into Celsius.
@@ -85,8 +85,8 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
           data[1][2] = new Float(Conversion.round(((PmMin - CTrej) / KTrej) - 273.15F, 1));
           fireTableCellUpdated(1, 2);
 
-          float KVin = adcToFloatGain(update.get(4, 4), 0.075F);
-          float CVin = adcToFloatConstant(update.get(4, 5), KVin, 0.075F, 0.0F);
+          float KVin = adcToFloatGain(update.get(XMLTag.DataValue, 4), 0.075F);
+          float CVin = adcToFloatConstant(update.get(XMLTag.DataValue, 5), KVin, 0.075F, 0.0F);
 
           data[0][1] = new Float(Conversion.round((PmMin - CVin) / KVin, 1));
           fireTableCellUpdated(0, 1);
@@ -100,8 +100,8 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
 
           // Gains 2.5 and 1.0 must match those setLinits encodes with, or read-back angles drift
           // from what was sent.
-          float KPh = adcToFloatGain(update.get(4, KPhPos), 2.5F);
-          float CPh = adcToFloatConstant(update.get(4, CPhPos), KPh, 1.0F, 0.0F);
+          float KPh = adcToFloatGain(update.get(XMLTag.DataValue, KPhPos), 2.5F);
+          float CPh = adcToFloatConstant(update.get(XMLTag.DataValue, CPhPos), KPh, 1.0F, 0.0F);
 
           // With PmMax above PmMin the slope is negative, so the minimum angle is where power
           // equals PmMax. The atan result is converted from radians to degrees.
@@ -369,7 +369,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
         Conversion.floatToADC(Vmax, 0.075F, 0.0F)
       };
           
-      XMLTag tag = new XMLTag((short) 20567, ModelInterface.AttOperLoc, ModelInterface.AttSetLimit, dv);
+      XMLTag tag = new XMLTag(XMLTag.PowerTag, ModelInterface.AttOperLoc, ModelInterface.AttSetLimit, dv);
           
       fifo.add(tag);
     }       
@@ -414,7 +414,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
     if((kph > -ShortMax) && (kph < ShortMax) && (cph > -ShortMax) && (cph < ShortMax)){
       // Order must match KPhPos and CPhPos in the read-back.
       short dw[] = {kph, cph};
-      XMLTag tag = new XMLTag((short) 20567, ModelInterface.AttOperLoc, ModelInterface.AttSetLinit, dw);
+      XMLTag tag = new XMLTag(XMLTag.PowerTag, ModelInterface.AttOperLoc, ModelInterface.AttSetLinit, dw);
       fifo.add(tag);
     }
     else {

@@ -85,18 +85,18 @@ public class ModelSetpointCoolerSet extends ModelView
     {
         boolean status = false;
 
-        switch(tag.get(1, 0))
+        switch(tag.get(XMLTag.TagName, 0))
         {
-            case 19780:     // Cooler frequency
-                switch(tag.get(3, 20304))
+            case XMLTag.PWMTag:     // Cooler frequency
+                switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
                 {
-                    case 18260:
-                        switch(tag.get(3, 19523))
+                    case XMLTag.GetAttr:
+                        switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 19795:
                                 // Uses the Fdsp in force when the reading arrives, which is the
                                 // starting value until a setpoint reply has been seen.
-                                data[1][1] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(4, 1), Fdsp), 2));
+                                data[1][1] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 1), Fdsp), 2));
                                 fireTableCellUpdated(FreqRow, MeasCol);
                                 status = true;
                                 break;
@@ -104,8 +104,8 @@ public class ModelSetpointCoolerSet extends ModelView
                                 // Fdsp must be updated before the setpoint below is converted. A
                                 // reported value of 450 gives 450 * 65536 = 29,491,200, the
                                 // starting value.
-                                Fdsp = tag.get(4, 2) * 65536F;
-                                data[1][2] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(4, 0), Fdsp), 2));
+                                Fdsp = tag.get(XMLTag.DataValue, 2) * 65536F;
+                                data[1][2] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 0), Fdsp), 2));
                                 fireTableCellUpdated(FreqRow, SetPntCol);
                                 break;
                             default:
@@ -115,7 +115,7 @@ public class ModelSetpointCoolerSet extends ModelView
                         status = true;
                         break;
                     case 21332:
-                        switch(tag.get(3, 19523))
+                        switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 21328:     // Setpoint accepted, release the Inc and Dec buttons
                                 data[1][IncCol] = new Boolean(false);
@@ -134,21 +134,21 @@ public class ModelSetpointCoolerSet extends ModelView
                         break;
                 }
                 break;
-            case 20567:     // Cooler power
-                switch(tag.get(3, 20304))
+            case XMLTag.PowerTag:     // Cooler power
+                switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
                 {
-                    case 18260:
-                        switch(tag.get(3, 19523))
+                    case XMLTag.GetAttr:
+                        switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 19795:
                                 // Power uses the squared conversion with scale 0.0075 and is
                                 // rounded to whole watts, while frequency keeps two decimals.
-                                data[0][1] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(4, 0), 0.0075F), 0));
+                                data[0][1] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
                                 fireTableCellUpdated(PowerRow, MeasCol);
                                 status = true;
                                 break;
                             case 21328:
-                                data[0][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(4, 0), 0.0075F), 0));
+                                data[0][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
                                 fireTableCellUpdated(PowerRow, SetPntCol);
                                 status = true;
                                 break;
@@ -158,7 +158,7 @@ public class ModelSetpointCoolerSet extends ModelView
                         }
                         break;
                     case 21332:
-                        switch(tag.get(3, 19523))
+                        switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 21328:     // Setpoint accepted, release the Inc and Dec buttons
                                 data[0][IncCol] = new Boolean(false);

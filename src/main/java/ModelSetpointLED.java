@@ -46,20 +46,20 @@
     {
         boolean status = false;
 
-        switch(tag.get(1, 0))
+        switch(tag.get(XMLTag.TagName, 0))
         {
             case 19524:
-                switch(tag.get(3, 20304))
+                switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
                 {
-                    case 18260:
-                        switch(tag.get(3, 19523))
+                    case XMLTag.GetAttr:
+                        switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 21332:
                                 // Slots 0 and 1 of the reply hold the two LED states, and any
                                 // nonzero value shows as on.
                                 for(int i = 0; i < 2; i++)
                                 {
-                                    if(tag.get(4, i) == 0)
+                                    if(tag.get(XMLTag.DataValue, i) == 0)
                                     {
                                         data[ReadyLEDRow + i][LogicCol] = new Boolean(false);
                                     }

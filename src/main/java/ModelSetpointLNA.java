@@ -48,12 +48,12 @@ public class ModelSetpointLNA extends ModelView
     {
         boolean status = false;
 
-        if(tag.get(1, 0) == 21068)
+        if(tag.get(XMLTag.TagName, 0) == 21068)
         {
-            switch(tag.get(3, 20304))
+            switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
             {
-                case 18260:
-                    switch(tag.get(3, 19523))
+                case XMLTag.GetAttr:
+                    switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                     {
                         case 16974:
                             // Values arrive as min/max pairs, one pair per LNA row
@@ -65,7 +65,7 @@ public class ModelSetpointLNA extends ModelView
                                 int c = MinCol + i % 2;
                                 // Raw values are converted with scale 0.01 and offset 0, then
                                 // rounded to whole mA.
-                                data[r][c] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4, i), 0.01F, 0F), 0));
+                                data[r][c] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue, i), 0.01F, 0F), 0));
                                 fireTableCellUpdated(r, c);
                             }
                             status = true;

@@ -48,23 +48,23 @@ public class ModelSetpointPowerCoef extends ModelView
     {
         boolean status = false;
 
-        if(tag.get(1, 0) == 20567)
+        if(tag.get(XMLTag.TagName, 0) == XMLTag.PowerTag)
         {
-            switch(tag.get(3, 20304))
+            switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
             {
-                case 18260:
-                    switch(tag.get(3, 19523))
+                case XMLTag.GetAttr:
+                    switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                     {
                         case 17222:
                             // Reply slots 0 to 3 fill the cells row by row, the same layout
                             // setValueAt sends.
-                            data[KxnRow][CoefCol] = new Short(tag.get(4, 0));
+                            data[KxnRow][CoefCol] = new Short(tag.get(XMLTag.DataValue, 0));
                             fireTableCellUpdated(KxnRow, CoefCol);
-                            data[KxnRow][ShiftCol] = new Short(tag.get(4, 1));
+                            data[KxnRow][ShiftCol] = new Short(tag.get(XMLTag.DataValue, 1));
                             fireTableCellUpdated(KxnRow, ShiftCol);
-                            data[KxoRow][CoefCol] = new Short(tag.get(4, 2));
+                            data[KxoRow][CoefCol] = new Short(tag.get(XMLTag.DataValue, 2));
                             fireTableCellUpdated(KxoRow, CoefCol);
-                            data[KxoRow][ShiftCol] = new Short(tag.get(4, 3));
+                            data[KxoRow][ShiftCol] = new Short(tag.get(XMLTag.DataValue, 3));
                             fireTableCellUpdated(KxoRow, ShiftCol);
                             status = true;
                             break;
@@ -126,7 +126,7 @@ public class ModelSetpointPowerCoef extends ModelView
             // Row 1 in the Shift column gives 2*1 + (2-1) = 3. value must be a Short. The cell is
             // not written here and shows the change only once the device reports it.
             dv[2 * (row - KxnRow) + (col - 1)] = ((Short)value).shortValue();
-            XMLTag tag = new XMLTag((short)20567, ModelInterface.AttOperLoc, ModelInterface.AttSetCoeff, dv);
+            XMLTag tag = new XMLTag(XMLTag.PowerTag, ModelInterface.AttOperLoc, ModelInterface.AttSetCoeff, dv);
             tagFifo.add(tag);
         }
         else

@@ -52,19 +52,19 @@
     {
         boolean status = false;
 
-        switch(tag.get(1, 0))
+        switch(tag.get(XMLTag.TagName, 0))
         {
             case 21068:
-                switch(tag.get(3, 20304))
+                switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
                 {
-                    case 18260:
-                        switch(tag.get(3, 19523))
+                    case XMLTag.GetAttr:
+                        switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 21332:
                                 for(int i = 0; i < RelaySize; i++)
                                 {
                                     // Row i reads slot i + 1, and any nonzero value shows as on.
-                                    if(tag.get(4, RelayOffset + i) == 0)
+                                    if(tag.get(XMLTag.DataValue, RelayOffset + i) == 0)
                                     {
                                         data[i][LogicCol] = new Boolean(false);
                                     }

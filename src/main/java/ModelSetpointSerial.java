@@ -50,16 +50,16 @@ public class ModelSetpointSerial extends ModelView
     {
         boolean status = false;
 
-        switch(tag.get(1, 0))
+        switch(tag.get(XMLTag.TagName, 0))
         {
-            case 21337:
-                switch(tag.get(3, 20304))
+            case XMLTag.SysmTag:
+                switch(tag.get(XMLTag.AttrValue, XMLTag.OperAttr))
                 {
-                    case 18260:
+                    case XMLTag.GetAttr:
                         {
                             // Blanks are removed anywhere in the string, not only at the ends,
                             // before it is stored.
-                            byte[] input = tag.toString(4).getBytes();
+                            byte[] input = tag.toString(XMLTag.DataValue).getBytes();
                             StringBuffer message = new StringBuffer();  // Serial number with the blanks removed
                             for(int i = 0; i < input.length; i++)
                             {
@@ -71,7 +71,7 @@ public class ModelSetpointSerial extends ModelView
 
                             // These location codes must match the ones setValueAt puts in av[1]
                             // for the same row.
-                            switch(tag.get(3, 19523))
+                            switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                             {
                                 case 16976:
                                     data[BypasRow][SNCol] = message.toString();
@@ -202,7 +202,7 @@ public class ModelSetpointSerial extends ModelView
             }
             // The table is not written here; the cell changes when the device reports the serial
             // number.
-            tagFifo.add(new XMLTag((short)21337, ModelInterface.AttOperLocType, av, dv));
+            tagFifo.add(new XMLTag(XMLTag.SysmTag, ModelInterface.AttOperLocType, av, dv));
         }
         else
         {

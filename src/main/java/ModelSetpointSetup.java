@@ -28,11 +28,11 @@ public class ModelSetpointSetup extends ModelView {
   //===============================================================================================
   public boolean setValueAt (final XMLTag tag) {
     boolean status=false;
-    switch (tag.get(1,0)) {
-      case 21337:
-        switch (tag.get(3,20304)) {
+    switch (tag.get(XMLTag.TagName,0)) {
+      case XMLTag.SysmTag:
+        switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
           case 17228:
-            switch(tag.get(3,19523)) {
+            switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
               case 20562:
                 // This tag clears the Reset check box. After a user ticks it, the box stays ticked
                 // until this tag arrives.
@@ -41,12 +41,12 @@ public class ModelSetpointSetup extends ModelView {
                 break;
               default :Application.debugError.record("Model Setpoint Setup method setUpdate unknown location "+tag.toString());
             } break;
-          case 18260:
-            switch(tag.get(3,19523)) {
+          case XMLTag.GetAttr:
+            switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
               case 21332:
                 // The bootup count is taken from data position 0 and stored as a Short, replacing
                 // the Integer in the initial table.
-                data[PrgmRow][StatsCol]=new Short(tag.get(4,0));
+                data[PrgmRow][StatsCol]=new Short(tag.get(XMLTag.DataValue,0));
                 fireTableCellUpdated(PrgmRow,StatsCol); // Bootups
                 status=true;
                 break;
@@ -83,7 +83,7 @@ public class ModelSetpointSetup extends ModelView {
           default:av[0]=(short)0; av[1]=(short)0; // Creates a valid but unknown tag
                   Application.debugError.record("Model Setpoint Setup method setValueAt row unknown "+row);
         }
-        tagFifo.add(new XMLTag((short)21337, ModelInterface.AttOperLoc, av, ModelInterface.DataEmpty));
+        tagFifo.add(new XMLTag(XMLTag.SysmTag, ModelInterface.AttOperLoc, av, ModelInterface.DataEmpty));
       } else Application.debugError.record("Model Setpoint Setup method setValueAt row: "+row+" to: "+value.toString()) ;
       // The cell is stored even when no tag was queued, so the box shows the click at once.
       data[row][col]=value;

@@ -32,17 +32,17 @@ public class ModelSetpointState extends ModelView {
   //===============================================================================================
   public boolean setValueAt (final XMLTag tag) {
     boolean status=false;
-    switch (tag.get(1,0)) {
-      case 21584:
-        switch (tag.get(3,20304)) {
-          case 18260:
-            switch(tag.get(3,19523)) {
-              case 21325:
+    switch (tag.get(XMLTag.TagName,0)) {
+      case XMLTag.TmptTag:
+        switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
+              case XMLTag.StatAttr:
                 // Both values arrive in one tag. Position 0 indexes SMMode and position 1 indexes
                 // SMState, and each must be within its array's length.
-                data[ModeRow][ModeCol]=Conversion.SMMode[tag.get(4,ModeRow)];
+                data[ModeRow][ModeCol]=Conversion.SMMode[tag.get(XMLTag.DataValue,ModeRow)];
                 fireTableCellUpdated(ModeRow,ModeCol);
-                data[StateRow][StateCol]=Conversion.SMState[tag.get(4,StateRow)];
+                data[StateRow][StateCol]=Conversion.SMState[tag.get(XMLTag.DataValue,StateRow)];
                 fireTableCellUpdated(StateRow,StateCol);
                 status=true;
                 break;
@@ -83,7 +83,7 @@ public class ModelSetpointState extends ModelView {
       }
       // Any pending command is dropped, so only the latest Mode/State request is sent.
       if(!tagFifo.isEmpty()) tagFifo.removeAllElements();
-      tagFifo.add(new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetState, dv));
+      tagFifo.add(new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetState, dv));
     } else Application.debugError.record(
       "Model Setpoint Cooler Setpoints method setValueAt invalid row: "+row+" column: "+col);
   } //==========================================================================================================

@@ -43,11 +43,11 @@ public class ModelSetpointTemperatureBnds extends ModelView {
   //===============================================================================================
   public boolean setValueAt (final XMLTag tag) {
     boolean status=false;
-    if (tag.get(1,0)==21584) {
-      switch (tag.get(3,20304)) {
+    if (tag.get(XMLTag.TagName,0)==XMLTag.TmptTag) {
+      switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
         case 21332:status=true;break;
-        case 18260:
-          switch(tag.get(3,19523)) {
+        case XMLTag.GetAttr:
+          switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
             case 16974:
               int r; // Row index
               int c; // Column index
@@ -62,21 +62,21 @@ public class ModelSetpointTemperatureBnds extends ModelView {
                 switch(r) {
                   case TcsnRow://Cold Stage narrow range temperature
                     data[r][c]=new Float(Conversion.round(Conversion.adcToFloat(
-                        tag.get(4,i),-0.46f,38.38f),1)); break;
+                        tag.get(XMLTag.DataValue,i),-0.46f,38.38f),1)); break;
                   case TcswRow: // Cold Stage wide range temperature
                     data[r][c]=new Float(Conversion.round(Conversion.adcToFloat(
-                        tag.get(4,i),-0.01559f,5.814f),1)); break;
+                        tag.get(XMLTag.DataValue,i),-0.01559f,5.814f),1)); break;
                   case TrejRow: // Cooler Rejection temperature
                     // Rejection and ambient limits are shown in degrees Celsius. 273.15 is
                     // subtracted here and added back before converting to ADC.
                     data[r][c]=new Float(Conversion.round(Conversion.adcToFloat(
-                        tag.get(4,i),-0.0344f,12.537f)-273.15f,1)); break;
+                        tag.get(XMLTag.DataValue,i),-0.0344f,12.537f)-273.15f,1)); break;
                   case TambRow: // Ambient temperature
                     data[r][c]=new Float(Conversion.round(Conversion.adcToFloat(
-                        tag.get(4,i),0.01f,0.0f)-273.15f,1)); break;
+                        tag.get(XMLTag.DataValue,i),0.01f,0.0f)-273.15f,1)); break;
                   case TerrRow: // Temperature Loop Error
                     data[r][c]=new Float(Conversion.round(Conversion.adcToFloat(
-                        tag.get(4,i),0.46f,0.0f),1)); break;
+                        tag.get(XMLTag.DataValue,i),0.46f,0.0f),1)); break;
                 } fireTableCellUpdated(r,c);
               } status=true;
               break;
@@ -135,7 +135,7 @@ public class ModelSetpointTemperatureBnds extends ModelView {
       // Only the loop error may be negative
       if((row!=TerrRow)&&(dv[row*2+(col-1)]<0)) 
         dv[row*2+(col-1)]=0;
-      XMLTag tag= new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetBounds,dv);
+      XMLTag tag= new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetBounds,dv);
       tagFifo.add(tag);
     } else Application.debugError.record("Model Setpoint Temperature Bounds method setUpdate unknown row "+row);
   } //==========================================================================================================

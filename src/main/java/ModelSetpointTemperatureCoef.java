@@ -32,21 +32,21 @@ public class ModelSetpointTemperatureCoef extends ModelView {
   //===============================================================================================
   public boolean setValueAt (final XMLTag tag) {
     boolean status=false;
-    if (tag.get(1,0)==21584) {
-      switch (tag.get(3,20304)) {
+    if (tag.get(XMLTag.TagName,0)==XMLTag.TmptTag) {
+      switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
         case 21332:status=true;break;
-        case 18260:
-          switch(tag.get(3,19523)) {
+        case XMLTag.GetAttr:
+          switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
             case 17222:
               // Tag positions 0 to 3 are upper coefficient, upper shift, lower coefficient and
               // lower shift. setValueAt(Object,int,int) sends them in the same order.
-              data[KxuRow][CoefCol]=new Short(tag.get(4,0));
+              data[KxuRow][CoefCol]=new Short(tag.get(XMLTag.DataValue,0));
               fireTableCellUpdated(KxuRow,CoefCol);
-              data[KxuRow][ShiftCol]=new Short(tag.get(4,1));
+              data[KxuRow][ShiftCol]=new Short(tag.get(XMLTag.DataValue,1));
               fireTableCellUpdated(KxuRow,ShiftCol);
-              data[KxlRow][CoefCol]=new Short(tag.get(4,2));
+              data[KxlRow][CoefCol]=new Short(tag.get(XMLTag.DataValue,2));
               fireTableCellUpdated(KxlRow,CoefCol);
-              data[KxlRow][ShiftCol]=new Short(tag.get(4,3));
+              data[KxlRow][ShiftCol]=new Short(tag.get(XMLTag.DataValue,3));
               fireTableCellUpdated(KxlRow,ShiftCol);
               status=true;
               break;
@@ -77,7 +77,7 @@ public class ModelSetpointTemperatureCoef extends ModelView {
       // The position is 2*row+(col-1). Example: row 1 (Input Lower), column 2 (Shift) gives
       // position 3. value must be a Short, or the cast throws ClassCastException.
       dv[2*(row-KxuRow)+(col-CoefCol)]=(Short)(value);
-      XMLTag tag= new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetCoeff,dv);
+      XMLTag tag= new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetCoeff,dv);
       tagFifo.add(tag);
     } else Application.debugError.record(
       "Model Setpoint Cooler Temperature method setValueAt invalid column: "+col+" or row: "+row);

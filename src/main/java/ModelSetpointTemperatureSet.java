@@ -43,11 +43,11 @@ public class ModelSetpointTemperatureSet extends ModelView {
   //===============================================================================================
   public boolean setValueAt (final XMLTag tag) {
     boolean status=false;
-    switch (tag.get(1,0)) {
-      case 21584:
-        switch (tag.get(3,20304)) {
+    switch (tag.get(XMLTag.TagName,0)) {
+      case XMLTag.TmptTag:
+        switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
           case 21332:
-            switch(tag.get(3,19523)) {
+            switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
               case 21328:
                 // This tag clears both Inc and Dec. A ticked box stays ticked until it arrives,
                 // because setValueAt(Object,int,int) writes no cells.
@@ -59,20 +59,20 @@ public class ModelSetpointTemperatureSet extends ModelView {
                 break;
               default :Application.debugError.record("Model Setpoint Temperature Setpoints method setUpdate unknown location "+tag.toString());
             } break;
-          case 18260:
-            switch(tag.get(3,19523)) {
+          case XMLTag.GetAttr:
+            switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
               case 21328:
                 // Setpoint and measurement use the same coefficient pair as floatToADC below, and
                 // are rounded to one decimal.
                 data[TcsnMesRow][SetPntCol] =
-                new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,TsetPos),
+                new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,TsetPos),
                 -0.46f,38.38f),1)); // Cold Stage Setpoint
                 fireTableCellUpdated(TcsnMesRow,SetPntCol);
                 status=true;
                 break;
               case 19795:
                 data[TcsnMesRow][MeasCol] =
-                  new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,TsetPos),
+                  new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,TsetPos),
                   -0.46f,38.38f),1)); // Cold Stage Measurement
                 fireTableCellUpdated(TcsnMesRow,MeasCol);
                 status=true;
@@ -105,7 +105,7 @@ public class ModelSetpointTemperatureSet extends ModelView {
         case DecCol:dv[0]=Conversion.floatToADC((Float)data[row][SetPntCol]-Tinc,-0.46f,38.38f);break;
         default:Application.debugError.record("Model Setpoint Cooler Setpoints method setValueAt invalid column.");
       }
-      tagFifo.add(new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetSetpt,dv));
+      tagFifo.add(new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetSetpt,dv));
     } else Application.debugError.record("Model Setpoint Temperature Setpoints method setValueAt invalid row.");
   } //==========================================================================================================
 

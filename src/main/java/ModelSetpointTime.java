@@ -160,18 +160,18 @@ public class ModelSetpointTime extends ModelView {
       long time;
    
          // Retrieve the name attribute from the tag.
-      switch (tag.get(1, 0)) {
+      switch (tag.get(XMLTag.TagName, 0)) {
       
          // Time tags.
       case 21581:
      
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Clear operation acknowledged; reset the clear check boxes.
          case 17228:
          
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
             
                // System and Cooler accumulated time cleared.
             case 16707:
@@ -199,17 +199,17 @@ public class ModelSetpointTime extends ModelView {
             break;
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
             
                // System and Cooler accumulated time update.
             case 16707:  
                // Word 0 counts blocks of 24 hours and word 1 adds hours. For example, 3 and 5 give
                // 3*24+5 = 77 hours. The 24L forces long arithmetic.
-               time = tag.get(4, 0) * 24L + tag.get(4, 1);
+               time = tag.get(XMLTag.DataValue, 0) * 24L + tag.get(XMLTag.DataValue, 1);
                
                // System accumulated hours; minutes and seconds follow the
                // current runtime.
@@ -226,7 +226,7 @@ public class ModelSetpointTime extends ModelView {
                
                   // Update cooler data and time.
                   // Cooler is runtime in hours.
-               time = tag.get(4, 2) * 24L + tag.get(4, 3);
+               time = tag.get(XMLTag.DataValue, 2) * 24L + tag.get(XMLTag.DataValue, 3);
                   
                data[CoolerRow][HourCol] = new Long(time);
                fireTableCellUpdated(CoolerRow, HourCol);
@@ -245,15 +245,15 @@ public class ModelSetpointTime extends ModelView {
                // Same hour scheme, with words 2 and 3 holding minutes and seconds. For example, 1,
                // 2, 30, 15 shows 26 h 30 min 15 s.
                data[CurrentRow][HourCol] = 
-                  new Long(24L * tag.get(4, 0) + tag.get(4, 1));
+                  new Long(24L * tag.get(XMLTag.DataValue, 0) + tag.get(XMLTag.DataValue, 1));
                fireTableCellUpdated(CurrentRow, HourCol);
                      
                data[CurrentRow][MinCol] = 
-                  new Long(tag.get(4, 2));
+                  new Long(tag.get(XMLTag.DataValue, 2));
                fireTableCellUpdated(CurrentRow, MinCol);
                      
                data[CurrentRow][SecCol] = 
-                  new Long(tag.get(4, 3));
+                  new Long(tag.get(XMLTag.DataValue, 3));
                fireTableCellUpdated(CurrentRow, SecCol);
 
                status = true;

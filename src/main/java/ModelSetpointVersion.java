@@ -125,7 +125,7 @@ public class ModelSetpointVersion extends ModelView {
             }
                
                   // Queue up the reset command.
-            tagFifo.add(new XMLTag((short) 21337,
+            tagFifo.add(new XMLTag(XMLTag.SysmTag,
                ModelInterface.AttOperLoc, 
                AttLoc, ModelInterface.DataEmpty));    
             }
@@ -154,38 +154,38 @@ public class ModelSetpointVersion extends ModelView {
       boolean display = false;
    
          // Retrieve the name attribute from the tag.
-      switch (tag.get(1, 0)) {
+      switch (tag.get(XMLTag.TagName, 0)) {
       
          // System tags.
-      case 21337:
+      case XMLTag.SysmTag:
      
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
                   
                // EEPROM Data Version data update.
             case 17744:
                // Words 0 to 2 are joined with dots, for example 1, 2, 3 gives "1.2.3".
-               data[EEPmRow][BuldCol] = new String(tag.get(4, 0) + 
-                  "." + tag.get(4, 1) + "." + tag.get(4, 2));
+               data[EEPmRow][BuldCol] = new String(tag.get(XMLTag.DataValue, 0) + 
+                  "." + tag.get(XMLTag.DataValue, 1) + "." + tag.get(XMLTag.DataValue, 2));
                fireTableCellUpdated(EEPmRow, BuldCol);
                   
                // Words 3 to 5 are joined with slashes in received order with no padding, for
                // example 3, 14, 9 gives "3/14/9".
-               data[EEPmRow][DateCol] = new String(tag.get(4, 3) + 
-               "/" + tag.get(4, 4) + "/" + tag.get(4, 5));
+               data[EEPmRow][DateCol] = new String(tag.get(XMLTag.DataValue, 3) + 
+               "/" + tag.get(XMLTag.DataValue, 4) + "/" + tag.get(XMLTag.DataValue, 5));
                fireTableCellUpdated(EEPmRow, DateCol);
                   
                // Word 6 is shown in lowercase hex without leading zeros, for example 255 gives
                // "ff".
                data[EEPmRow][ChckCol] = new String(
-               Integer.toHexString(tag.get(4, 6)));
+               Integer.toHexString(tag.get(XMLTag.DataValue, 6)));
                fireTableCellUpdated(EEPmRow, ChckCol);    
                   
                status = true;
@@ -193,16 +193,16 @@ public class ModelSetpointVersion extends ModelView {
                   
                // Flash Program Version data update.
             case 20562:  
-               data[FlshRow][BuldCol] = new String(tag.get(4, 0) + 
-                  "." + tag.get(4, 1) + "." + tag.get(4, 2));
+               data[FlshRow][BuldCol] = new String(tag.get(XMLTag.DataValue, 0) + 
+                  "." + tag.get(XMLTag.DataValue, 1) + "." + tag.get(XMLTag.DataValue, 2));
                fireTableCellUpdated(FlshRow, BuldCol);
                   
-               data[FlshRow][DateCol] = new String(tag.get(4, 3) + 
-               "/" + tag.get(4, 4) + "/" + tag.get(4, 5));
+               data[FlshRow][DateCol] = new String(tag.get(XMLTag.DataValue, 3) + 
+               "/" + tag.get(XMLTag.DataValue, 4) + "/" + tag.get(XMLTag.DataValue, 5));
                fireTableCellUpdated(FlshRow, DateCol);
                   
                data[FlshRow][ChckCol] = new String(
-               Integer.toHexString(tag.get(4, 6)));
+               Integer.toHexString(tag.get(XMLTag.DataValue, 6)));
                fireTableCellUpdated(FlshRow, ChckCol);    
                   
                status = true;
@@ -212,14 +212,14 @@ public class ModelSetpointVersion extends ModelView {
             case 21332:
                // Word 2 carries the flash status and word 1 the EEPROM status. Only exactly 1
                // shows "valid"; any other value shows "invalid".
-               if (tag.get(4, 2) == 1)
+               if (tag.get(XMLTag.DataValue, 2) == 1)
                   data[FlshRow][StatsCol] = new String("valid");
                else  
                   data[FlshRow][StatsCol] = new String("invalid");
                       
                fireTableCellUpdated(FlshRow, StatsCol);    
                      
-               if (tag.get(4, 1) == 1)
+               if (tag.get(XMLTag.DataValue, 1) == 1)
                   data[EEPmRow][StatsCol] = new String("valid");
                else   
                   data[EEPmRow][StatsCol] = new String("invalid");
@@ -241,7 +241,7 @@ public class ModelSetpointVersion extends ModelView {
          case 21075:
          
             // Each acknowledgement unchecks only the box for its own location.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
             
             case 17744:
                data[EEPmRow][ResetCol] = new Boolean(false);

@@ -57,20 +57,20 @@ public class ModelStatusLED extends ModelView {
       boolean status = false;
    
          // Retrieve the name attribute from the tag.
-      switch (tag.get(1, 0)) {
+      switch (tag.get(XMLTag.TagName, 0)) {
       
          // LED tags.
       case 19524:
      
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
             
                // LED status data update.
             case 21332: 
@@ -78,7 +78,7 @@ public class ModelStatusLED extends ModelView {
                // leaves rows stale.
                for (int i = 0; i < LEDSize; i++) {
                   // Any nonzero word counts as on. For example, 0 is off, and 1 or 255 is on.
-                  if (tag.get(4, i) == 0) {
+                  if (tag.get(XMLTag.DataValue, i) == 0) {
                      data[ReadyLEDRow + i][1] = new Boolean(false);
                   }
                   else {

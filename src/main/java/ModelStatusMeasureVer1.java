@@ -198,27 +198,27 @@ public class ModelStatusMeasureVer1 extends ModelView {
       float voltage; // True RMS Voltage.
    
          // Retrieve the name attribute from the tag.
-      switch (tag.get(1, 0)) {
+      switch (tag.get(XMLTag.TagName, 0)) {
       
          // PWM tags.
-      case 19780:
+      case XMLTag.PWMTag:
      
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
                
                // PWM frequency measurement update.
             case 19795:
                // The period conversion depends on Fdsp, so readings taken before the configuration
                // update use the default.
                data[FpwmMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToPeriod(tag.get(4, 1), Fdsp), 2));
+                  Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 1), Fdsp), 2));
                fireTableCellUpdated(FpwmMesRow, MeasCol);    
                status = true;
                break;
@@ -227,7 +227,7 @@ public class ModelStatusMeasureVer1 extends ModelView {
             case 21328:
                // The float cast makes this a float multiply, so large words cannot overflow int.
                // For example, 450 gives 29491200.
-               Fdsp =  (float) 65536 * tag.get(4, 2);
+               Fdsp =  (float) 65536 * tag.get(XMLTag.DataValue, 2);
                status = true;
                break;
                
@@ -249,36 +249,36 @@ public class ModelStatusMeasureVer1 extends ModelView {
          break;
          
          // Temperature tags.
-      case 21584:
+      case XMLTag.TmptTag:
      
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
             
                // Temperature measurement data update.
             case 19795:
                data[TcsnMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToFloat(tag.get(4, TcsnMesRow), (float) -0.46, (float) 38.38), 2));
+                  Conversion.adcToFloat(tag.get(XMLTag.DataValue, TcsnMesRow), (float) -0.46, (float) 38.38), 2));
                fireTableCellUpdated(TcsnMesRow, MeasCol);    
                   
                data[TcswMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToFloat(tag.get(4, TcswMesRow), (float) -.01559, (float) 5.814), 1));
+                  Conversion.adcToFloat(tag.get(XMLTag.DataValue, TcswMesRow), (float) -.01559, (float) 5.814), 1));
                fireTableCellUpdated(TcswMesRow, MeasCol);    
                   
                // Rejection and ambient subtract 273.15 to show Celsius, matching their units
                // column. The cold stage rows stay in kelvin.
                data[TrejMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToFloat(tag.get(4, TrejMesRow), (float) -0.0344, (float) 12.537)-(float) 273.15, 1));
+                  Conversion.adcToFloat(tag.get(XMLTag.DataValue, TrejMesRow), (float) -0.0344, (float) 12.537)-(float) 273.15, 1));
                fireTableCellUpdated(TrejMesRow, MeasCol);    
                   
                data[TambMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToFloat(tag.get(4, TambMesRow), (float) .01, 0)-(float) 273.15, 1));
+                  Conversion.adcToFloat(tag.get(XMLTag.DataValue, TambMesRow), (float) .01, 0)-(float) 273.15, 1));
                fireTableCellUpdated(TambMesRow, MeasCol);    
                   
                status = true;
@@ -302,35 +302,35 @@ public class ModelStatusMeasureVer1 extends ModelView {
          break;
      
          // Power tags.
-      case 20567:
+      case XMLTag.PowerTag:
         
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
             
                // Current and voltage calibration update.
             case 17228:
                // Gain is the word over 16384. For example, 16384 gives 1.0 and 8192 gives 0.5.
-               Ki = tag.get(4, 0) / 16384.0F;
-               Ci = Conversion.adcToFloat(tag.get(4, 1), (float) .1, 0);
-               Kv = tag.get(4, 2) / 16384.0F;
-               Cv = Conversion.adcToFloat(tag.get(4, 3), (float) .075, 0);
+               Ki = tag.get(XMLTag.DataValue, 0) / 16384.0F;
+               Ci = Conversion.adcToFloat(tag.get(XMLTag.DataValue, 1), (float) .1, 0);
+               Kv = tag.get(XMLTag.DataValue, 2) / 16384.0F;
+               Cv = Conversion.adcToFloat(tag.get(XMLTag.DataValue, 3), (float) .075, 0);
                status = true;
                break;
                   
                // Power measurement data update.
             case 19795:
-               Pm =  Conversion.adcToFloatSqrd(tag.get(4, PmPos),(float).0075);
+               Pm =  Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, PmPos),(float).0075);
                data[PmMesRow][MeasCol] = new Float(Conversion.round(Pm, 1));
                fireTableCellUpdated(PmMesRow, MeasCol);  
                   
-               Ps =  Conversion.adcToFloatSqrd(tag.get(4, PsPos),(float).0075);
+               Ps =  Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, PsPos),(float).0075);
                // The error shown is Ps minus Pm, using the unrounded Pm.
                data[PmErrRow][MeasCol] = 
                   new Float(Conversion.round(Ps - Pm, 2));
@@ -338,13 +338,13 @@ public class ModelStatusMeasureVer1 extends ModelView {
                   
                // The rounded voltage and current also feed the impedance below.
                voltage  = Conversion.round(Conversion.adcToFloat(
-                        tag.get(4, VmPos),(float).075, 0),1);
+                        tag.get(XMLTag.DataValue, VmPos),(float).075, 0),1);
                data[VmrmsRow][MeasCol] = 
                   new Float(Conversion.round(voltage, 1));    
                fireTableCellUpdated(VmrmsRow, MeasCol);    
                   
                current = Conversion.round(Conversion.adcToFloat(
-                        tag.get(4, ImPos),(float) .1, 0),2);
+                        tag.get(XMLTag.DataValue, ImPos),(float) .1, 0),2);
                data[ImrmsRow][MeasCol] =  
                   new Float(Conversion.round(current, 2));
                fireTableCellUpdated(ImrmsRow, MeasCol); 
@@ -352,12 +352,12 @@ public class ModelStatusMeasureVer1 extends ModelView {
                // Both components are clamped at 0, which keeps the sqrt argument non-negative and
                // the phase between 0 and 90 degrees.
                ireal = 
-                  Ki * Conversion.adcToFloat(tag.get(4, IrPos),(float) .1, 0) + Ci;
+                  Ki * Conversion.adcToFloat(tag.get(XMLTag.DataValue, IrPos),(float) .1, 0) + Ci;
                if (ireal < 0) 
                   ireal = 0;
                      
                imag =
-                  Ki * Conversion.adcToFloat(tag.get(4, IiPos),(float) .1, 0) + Ci;
+                  Ki * Conversion.adcToFloat(tag.get(XMLTag.DataValue, IiPos),(float) .1, 0) + Ci;
                if (imag < 0)  
                   imag = 0;
                      
@@ -381,12 +381,12 @@ public class ModelStatusMeasureVer1 extends ModelView {
                fireTableCellUpdated(ImphaseRow, MeasCol); 
                      
                // The word over 32768 is shown as a percent. For example, 16384 gives 50.0.
-               Kgain = tag.get(4, PgPos) / 32768.0F; 
+               Kgain = tag.get(XMLTag.DataValue, PgPos) / 32768.0F; 
                data[GpwmMesRow][MeasCol] = 
                   new Float(Conversion.round(100*Kgain, 1));
                fireTableCellUpdated(GpwmMesRow, MeasCol);  
                   
-               Vin =  Conversion.adcToFloat(tag.get(4, VinPos),(float).075, 0);
+               Vin =  Conversion.adcToFloat(tag.get(XMLTag.DataValue, VinPos),(float).075, 0);
                data[VinMesRow][MeasCol] = 
                   new Float(Conversion.round(Vin, 1));
                fireTableCellUpdated(VinMesRow, MeasCol);    
@@ -426,24 +426,24 @@ public class ModelStatusMeasureVer1 extends ModelView {
       case 21068:
      
              // Retrieve the operation.
-         switch (tag.get(3, 20304)) {
+         switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
          
          // Perform the update operation for the location.
-         case 18260:
+         case XMLTag.GetAttr:
          
             // Determine the update location and store the data in the
             // appropriate member data array.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
                
                // Analog measurement data update.
             case 19795:
                // LNA currents are rounded to whole units.
                data[IlnaMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToFloat(tag.get(4, 0), (float) .01, 0), 0));
+                  Conversion.adcToFloat(tag.get(XMLTag.DataValue, 0), (float) .01, 0), 0));
                fireTableCellUpdated(IlnaMesRow, MeasCol); 
                   
                data[ElnaMesRow][MeasCol] = new Float(Conversion.round(
-                  Conversion.adcToFloat(tag.get(4, 1), (float) .01, 0), 0));
+                  Conversion.adcToFloat(tag.get(XMLTag.DataValue, 1), (float) .01, 0), 0));
                fireTableCellUpdated(ElnaMesRow, MeasCol); 
                   
                status = true;

@@ -111,23 +111,23 @@ public class ModelStatusMeasureVer2 extends ModelView {
 	boolean status = false;
 	float Pm,Ps,voltage,current,Imphs,Imrel,Imagn;
 	// check which measurement the tag is for
-	switch(tag.get(1,0)) {
-	    case 19780: {
+	switch(tag.get(XMLTag.TagName,0)) {
+	    case XMLTag.PWMTag: {
 		// PWM measurements: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 19795: {
 				// update frequency
-				data[FpwmMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(4,1),Fdsp),2));
+				data[FpwmMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue,1),Fdsp),2));
 				fireTableCellUpdated(FpwmMesRow,MeasCol);
 				status = true;
 				break;
 			    }
 			    case 21328: {
 				// update scale
-				Fdsp = (float)tag.get(4,2)*(float)65536;
+				Fdsp = (float)tag.get(XMLTag.DataValue,2)*(float)65536;
 				status = true;
 				break;
 			    }
@@ -145,23 +145,23 @@ public class ModelStatusMeasureVer2 extends ModelView {
 		}
 		break;
 	    }
-	    case 21584: {
+	    case XMLTag.TmptTag: {
 		// temperature measurements: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 19795: {
 				// update the data
-				data[TcsnMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,0),-0.46F,38.38F),2));
+				data[TcsnMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,0),-0.46F,38.38F),2));
 				fireTableCellUpdated(TcsnMesRow,MeasCol);
-				data[TcswMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,1),-0.01559F,5.814F),1));
+				data[TcswMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,1),-0.01559F,5.814F),1));
 				fireTableCellUpdated(TcswMesRow,MeasCol);
 				// Rejection and ambient are shown in C, so 273.15 is taken off the kelvin value
 				// before rounding to one decimal.
-				data[TrejMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,2),-0.0344F,12.537F)-(float)273.15,1));
+				data[TrejMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,2),-0.0344F,12.537F)-(float)273.15,1));
 				fireTableCellUpdated(TrejMesRow,MeasCol);
-				data[TambMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,3),0.01F,0.0F)-(float)273.15,1));
+				data[TambMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,3),0.01F,0.0F)-(float)273.15,1));
 				fireTableCellUpdated(TambMesRow,MeasCol);
 				status = true;
 				break;
@@ -180,44 +180,44 @@ public class ModelStatusMeasureVer2 extends ModelView {
 		}
 		break;
 	    }
-	    case 20567: {
+	    case XMLTag.PowerTag: {
 		// power measurements: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 17228: {
 				// update current and voltage calibration
-				Ki = (float)tag.get(4,0)/(float)16384.0;
-				Ci = Conversion.adcToFloat(tag.get(4,1),0.1F,0.0F);
-				Kv = (float)tag.get(4,2)/(float)16384.0;
-				Cv = Conversion.adcToFloat(tag.get(4,3),0.075F,0.0F);
+				Ki = (float)tag.get(XMLTag.DataValue,0)/(float)16384.0;
+				Ci = Conversion.adcToFloat(tag.get(XMLTag.DataValue,1),0.1F,0.0F);
+				Kv = (float)tag.get(XMLTag.DataValue,2)/(float)16384.0;
+				Cv = Conversion.adcToFloat(tag.get(XMLTag.DataValue,3),0.075F,0.0F);
 				status = true;
 				break;
 			    }
 			    case 19795: {
 				// get power measurement
-				Pm = Conversion.adcToFloatSqrd(tag.get(4,PmPos),0.0075F);
+				Pm = Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,PmPos),0.0075F);
 				data[PmMesRow][MeasCol] = new Float(Conversion.round(Pm,1));
 				fireTableCellUpdated(PmMesRow,MeasCol);
 				// get power setpoint
-				Ps = Conversion.adcToFloatSqrd(tag.get(4,PsPos),0.0075F);
+				Ps = Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,PsPos),0.0075F);
 				data[PmErrRow][MeasCol] = new Float(Conversion.round(Ps-Pm,2));
 				fireTableCellUpdated(PmErrRow,MeasCol);
 				// get cooler voltage
-				voltage = Conversion.round(Conversion.adcToFloat(tag.get(4,VmPos),0.075F,0.0F),1);
+				voltage = Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,VmPos),0.075F,0.0F),1);
 				data[VmrmsRow][MeasCol] = new Float(Conversion.round(voltage,1));
 				fireTableCellUpdated(VmrmsRow,MeasCol);
 				// get cooler current
-				current = Conversion.round(Conversion.adcToFloat(tag.get(4,ImPos),0.1F,0.0F),2);
+				current = Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,ImPos),0.1F,0.0F),2);
 				data[ImrmsRow][MeasCol] = new Float(Conversion.round(current,2));
 				fireTableCellUpdated(ImrmsRow,MeasCol);
 				// get cooler current rms
-				Imrel = Ki*Conversion.adcToFloat(tag.get(4,IrPos),0.1F,0.0F)+Ci;
+				Imrel = Ki*Conversion.adcToFloat(tag.get(XMLTag.DataValue,IrPos),0.1F,0.0F)+Ci;
 				if(Imrel < 0) {
 				    Imrel = 0;
 				}
-				Imagn = Ki*Conversion.adcToFloat(tag.get(4,IiPos),0.1F,0.0F)+Ci;
+				Imagn = Ki*Conversion.adcToFloat(tag.get(XMLTag.DataValue,IiPos),0.1F,0.0F)+Ci;
 				if(Imagn < 0) {
 				    Imagn = 0;
 				}
@@ -238,15 +238,15 @@ public class ModelStatusMeasureVer2 extends ModelView {
 				data[ImphaseRow][MeasCol] = new Float(Conversion.round(Imphs,1));
 				fireTableCellUpdated(ImphaseRow,MeasCol);
 				// get cooler gain
-				float Kgain = (float)tag.get(4,PgPos)/(float)32768.0;
+				float Kgain = (float)tag.get(XMLTag.DataValue,PgPos)/(float)32768.0;
 				data[GpwmMesRow][MeasCol] = new Float(Conversion.round((float)100.0*Kgain,1));
 				fireTableCellUpdated(GpwmMesRow,MeasCol);
 				// get cooler feedforward
-				float Kfeed = ((float)tag.get(4,KgPos)-(float)16384)/(float)16384.0;
+				float Kfeed = ((float)tag.get(XMLTag.DataValue,KgPos)-(float)16384)/(float)16384.0;
 				data[KpwmMesRow][MeasCol] = new Float(Conversion.round((float)100.0*Kfeed,1));
 				fireTableCellUpdated(KpwmMesRow,MeasCol);
 				// update the input Voltage
-				float Vin = Conversion.adcToFloat(tag.get(4,VinPos),0.075F,0.0F);
+				float Vin = Conversion.adcToFloat(tag.get(XMLTag.DataValue,VinPos),0.075F,0.0F);
 				data[VinMesRow][MeasCol] = new Float(Conversion.round(Vin,1));
 				fireTableCellUpdated(VinMesRow,MeasCol);
 				// Uses current as rounded above; when that is not above zero the impedance shows
@@ -277,16 +277,16 @@ public class ModelStatusMeasureVer2 extends ModelView {
 	    }
 	    case 21068: {
 		// relay LNA measurements: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 19795: {
 				//  internal lna current
-				data[IlnaMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,0),0.01F,0.0F),0));
+				data[IlnaMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,0),0.01F,0.0F),0));
 				fireTableCellUpdated(IlnaMesRow,MeasCol);
 				//  external lna current
-				data[ElnaMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,1),0.01F,0.0F),0));
+				data[ElnaMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,1),0.01F,0.0F),0));
 				fireTableCellUpdated(ElnaMesRow,MeasCol);
 				status = true;
 				break;

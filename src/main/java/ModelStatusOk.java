@@ -15,10 +15,10 @@ public class ModelStatusOk extends ModelView {
 	// effect.
 	boolean status = false;
 	// verify the name is for System ok message
-	switch(tag.get(1,0)) {
-	    case 21337: {
+	switch(tag.get(XMLTag.TagName,0)) {
+	    case XMLTag.SysmTag: {
 		// verify the operation is to SET
-		switch(tag.get(3,20304)) {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
 		    // This operation value differs from the one the other status views accept.
 		    case 20299: {
 			// received message so indicate ok

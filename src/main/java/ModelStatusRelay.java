@@ -45,18 +45,18 @@ public class ModelStatusRelay extends ModelView {
 	// Returns true only after all three rows were rewritten from one message.
 	boolean status = false;
 	// verify the name is for relay status
-	switch(tag.get(1,0)) {
+	switch(tag.get(XMLTag.TagName,0)) {
 	    case 21068: {
 		// verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update the status
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 21332: {
 				// Row i reads message position i+1, so rows 0 to 2 take positions 1 to 3 and
 				// position 0 is not read here; any nonzero value shows as on.
 				for(int i=0;i<RelaySize;i++) {
-				    if(tag.get(4,i+RelayOffset) == 0) {
+				    if(tag.get(XMLTag.DataValue,i+RelayOffset) == 0) {
 					data[i][1] = new Boolean(false);
 				    }
 				    else {

@@ -42,19 +42,19 @@ public class ModelStatusState extends ModelView {
 	// logged and returns false.
 	boolean status = false;
 	// verify the name is for temperature state
-	switch(tag.get(1,0)) {
-	    case 21584: {
+	switch(tag.get(XMLTag.TagName,0)) {
+	    case XMLTag.TmptTag: {
 		// verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
-			    case 21325: {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
+			    case XMLTag.StatAttr: {
 				// update state machine mode
-				data[ModeRow][ModeCol] = Conversion.SMMode[tag.get(4,0)];
+				data[ModeRow][ModeCol] = Conversion.SMMode[tag.get(XMLTag.DataValue,0)];
 				fireTableCellUpdated(ModeRow,ModeCol);
 				// update the state machine state
-				data[StateRow][StateCol] = Conversion.SMState[tag.get(4,1)];
+				data[StateRow][StateCol] = Conversion.SMState[tag.get(XMLTag.DataValue,1)];
 				fireTableCellUpdated(StateRow,StateCol);
 				status = true;
 				break;

@@ -60,16 +60,16 @@ public class ModelStatusSystem extends ModelView {
     public boolean setValueAt(XMLTag tag) {
 	boolean status = false;
 	// Each name updates only its own rows; all other rows keep their last values.
-	switch(tag.get(1,0)) {
-	    case 20567: {
+	switch(tag.get(XMLTag.TagName,0)) {
+	    case XMLTag.PowerTag: {
 		// Power status: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 21332: {
 				// regulation
-				if(tag.get(4,0) == 0) {
+				if(tag.get(XMLTag.DataValue,0) == 0) {
 				    data[PowrRegRow][BoolCol] = new Boolean(false);
 				}
 				else {
@@ -93,16 +93,16 @@ public class ModelStatusSystem extends ModelView {
 		}
 		break;
 	    }
-	    case 21584: {
+	    case XMLTag.TmptTag: {
 		// temperature status: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 21332: {
 				// load the regulation and out of bounds flags
 				for(int i=0;i<TmprSzeRow;i++) {
-				    if(tag.get(4,i) == 0) {
+				    if(tag.get(XMLTag.DataValue,i) == 0) {
 					data[TmprSrtRow+i][BoolCol] = new Boolean(false);
 				    }
 				    else {
@@ -127,15 +127,15 @@ public class ModelStatusSystem extends ModelView {
 		}
 		break;
 	    }
-	    case 19780: {
+	    case XMLTag.PWMTag: {
 		// PWM status: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update as needed
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 21332: {
 				// frequency adjust
-				if(tag.get(4,0) == 0) {
+				if(tag.get(XMLTag.DataValue,0) == 0) {
 				    data[FreqAdjRow][BoolCol] = new Boolean(false);
 				}
 				else {
@@ -161,13 +161,13 @@ public class ModelStatusSystem extends ModelView {
 	    }
 	    case 21068: {
 		// Relay status: verify the operation is to SET
-		switch(tag.get(3,20304)) {
-		    case 18260: {
+		switch(tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) {
+		    case XMLTag.GetAttr: {
 			// update the status
-			switch(tag.get(3,19523)) {
+			switch(tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) {
 			    case 21332: {
 				// LNA power status
-				if(tag.get(4,LNAPowerPos) == 0) {
+				if(tag.get(XMLTag.DataValue,LNAPowerPos) == 0) {
 				    data[LNAPowerRow][BoolCol] = new Boolean(false);
 				}
 				else {

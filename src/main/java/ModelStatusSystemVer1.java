@@ -62,14 +62,14 @@ public class ModelStatusSystemVer1 extends ModelView {
     // location is logged and returns false.
     boolean status = false;
     
-    switch (tag.get(1, 0)) {
+    switch (tag.get(XMLTag.TagName, 0)) {
       case 21068: // relay
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332: 
                 // Any non-zero word counts as true.
-                if (tag.get(4, LNAPowerPos) == 0) data[LNAPowerRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, LNAPowerPos) == 0) data[LNAPowerRow][BoolCol] = new Boolean(false);
                 else data[LNAPowerRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(LNAPowerRow, BoolCol);
                 status = true;
@@ -84,12 +84,12 @@ public class ModelStatusSystemVer1 extends ModelView {
           break;
         }
       break;
-      case 20567: // power
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+      case XMLTag.PowerTag: // power
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332: 
-                if (tag.get(4, 0) == 0) data[PowrRegRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, 0) == 0) data[PowrRegRow][BoolCol] = new Boolean(false);
                 else data[PowrRegRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(PowrRegRow, BoolCol);
                 status = true;
@@ -104,12 +104,12 @@ public class ModelStatusSystemVer1 extends ModelView {
           break;
         }
       break;
-      case 19780: // PWM
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+      case XMLTag.PWMTag: // PWM
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332: 
-                if (tag.get(4, 0) == 0) data[FreqAdjRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, 0) == 0) data[FreqAdjRow][BoolCol] = new Boolean(false);
                 else data[FreqAdjRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(FreqAdjRow, BoolCol);
                 status = true;
@@ -124,15 +124,15 @@ public class ModelStatusSystemVer1 extends ModelView {
           break;
         }
       break;
-      case 21584: // temperature
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+      case XMLTag.TmptTag: // temperature
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332:
                 // Words 0 to 4 go to rows 3 to 7, the last row. Adding words here needs matching
                 // rows in cellData, or the index runs past the array.
                 for (int i=0; i<5; i++) {
-                  if (tag.get(4, i) == 0) data[TmprSrtRow+i][BoolCol] = new Boolean(false);
+                  if (tag.get(XMLTag.DataValue, i) == 0) data[TmprSrtRow+i][BoolCol] = new Boolean(false);
                   else data[TmprSrtRow+i][BoolCol] = new Boolean(true);
                   fireTableCellUpdated(TmprSrtRow+i, BoolCol);
                 }

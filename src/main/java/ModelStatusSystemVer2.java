@@ -78,13 +78,13 @@ public class ModelStatusSystemVer2 extends ModelView {
     // return false.
     boolean status = false;
 
-    switch (tag.get(1, 0)) {
+    switch (tag.get(XMLTag.TagName, 0)) {
       case 21068: // relay
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332: 
-                if (tag.get(4, LNAPowerPos) == 0) data[LNAPowerRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, LNAPowerPos) == 0) data[LNAPowerRow][BoolCol] = new Boolean(false);
                 else data[LNAPowerRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(LNAPowerRow, BoolCol);
                 status = true;
@@ -99,12 +99,12 @@ public class ModelStatusSystemVer2 extends ModelView {
           break;
         }
       break;
-      case 19780: // PWM
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+      case XMLTag.PWMTag: // PWM
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332: 
-                if (tag.get(4, 0) == 0) data[FreqAdjRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, 0) == 0) data[FreqAdjRow][BoolCol] = new Boolean(false);
                 else data[FreqAdjRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(FreqAdjRow, BoolCol);
                 status = true;
@@ -119,23 +119,23 @@ public class ModelStatusSystemVer2 extends ModelView {
           break;
         }
       break;
-      case 20567: // power
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+      case XMLTag.PowerTag: // power
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332: 
-                if (tag.get(4, PwrRegPos) == 0) data[PowrRegRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, PwrRegPos) == 0) data[PowrRegRow][BoolCol] = new Boolean(false);
                 else data[PowrRegRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(PowrRegRow, BoolCol);
                 // Word 1 drives the Power Loop Active row, not a row of its own.
-                if (tag.get(4, CrtRegPos) == 0) data[PwrActRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, CrtRegPos) == 0) data[PwrActRow][BoolCol] = new Boolean(false);
                 else data[PwrActRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(PwrActRow, BoolCol);
-                if (tag.get(4, PwrDtyPos) == 0) data[PowrDtyRow][BoolCol] = new Boolean(false);
+                if (tag.get(XMLTag.DataValue, PwrDtyPos) == 0) data[PowrDtyRow][BoolCol] = new Boolean(false);
                 else data[PowrDtyRow][BoolCol] = new Boolean(true);
                 fireTableCellUpdated(PowrDtyRow, BoolCol);
                 // foldback is only flagged after 10 consecutive reports
-                if (tag.get(4, PwrDrvPos) == 0) driveStatus = 0;
+                if (tag.get(XMLTag.DataValue, PwrDrvPos) == 0) driveStatus = 0;
                 else driveStatus++;
                 if (driveStatus < 10) data[PowrDrvRow][BoolCol] = new Boolean(false);
                 else {
@@ -157,14 +157,14 @@ public class ModelStatusSystemVer2 extends ModelView {
           break;
         }
       break;
-      case 21584: // temperature
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+      case XMLTag.TmptTag: // temperature
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21332:
                 // Five words go to rows 6 to 10. More words need matching rows in cellData.
                 for (int i=0; i<5; i++) {
-                  if (tag.get(4, i) == 0) data[TmprSrtRow+i][BoolCol] = new Boolean(false);
+                  if (tag.get(XMLTag.DataValue, i) == 0) data[TmprSrtRow+i][BoolCol] = new Boolean(false);
                   else data[TmprSrtRow+i][BoolCol] = new Boolean(true);
                   fireTableCellUpdated(TmprSrtRow+i, BoolCol);
                 }

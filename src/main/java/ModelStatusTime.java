@@ -37,20 +37,20 @@ public class ModelStatusTime extends ModelView {
     boolean status = false;
     int time;
 
-    switch (tag.get(1, 0)) {
+    switch (tag.get(XMLTag.TagName, 0)) {
       case 21581:
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 16707: // accumulated times, as days and hours
                 // Words 0 and 1 are the system days and hours, and words 2 and 3 are the cooler
                 // days and hours. For example, 3 days and 5 hours gives 3*24+5 = 77.
-                time = tag.get(4, 0) * 24; 
-                time += tag.get(4, 1);
+                time = tag.get(XMLTag.DataValue, 0) * 24; 
+                time += tag.get(XMLTag.DataValue, 1);
                 data[SystemRow][HourCol] = new Integer(time);
                 fireTableCellUpdated(SystemRow, HourCol);
-                time = tag.get(4, 2) * 24; 
-                time += tag.get(4, 3);
+                time = tag.get(XMLTag.DataValue, 2) * 24; 
+                time += tag.get(XMLTag.DataValue, 3);
                 data[CoolerRow][HourCol] = new Integer(time);
                 fireTableCellUpdated(CoolerRow, HourCol);
                 status = true;
@@ -58,8 +58,8 @@ public class ModelStatusTime extends ModelView {
               case 17234: // runtime since powerup, as days and hours
                 // Only words 0 and 1 are used here, as days and hours, with the same days*24 plus
                 // hours rule.
-                time = tag.get(4, 0) * 24;
-                time += tag.get(4, 1);
+                time = tag.get(XMLTag.DataValue, 0) * 24;
+                time += tag.get(XMLTag.DataValue, 1);
                 data[CurrentRow][HourCol] = new Integer(time);
                 fireTableCellUpdated(CurrentRow, HourCol);
                 status = true;

@@ -48,11 +48,11 @@ public class ModelTestBypassRelay extends ModelView {
     // Status replies are only acknowledged. No table cell is changed by them.
     boolean status = false;
 
-    switch (tag.get(1, 0)) {
+    switch (tag.get(XMLTag.TagName, 0)) {
       case RelayTag:
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case AttStatus:
                 status = true;
               break;
@@ -143,7 +143,7 @@ public class ModelTestBypassRelay extends ModelView {
             bypass = -1;
           break;
         }
-        short [] attNames = { 20304, 19523 };
+        short [] attNames = {XMLTag.OperAttr, XMLTag.LocaAttr};
         short [] attValues = { AttStatus, AttStatus };
         // Only data word 1 carries the bypass value. The other words are sent as -1.
         short [] dataValues = {-1, bypass, -1, -1};

@@ -40,8 +40,8 @@ public class ModelTestImpedance extends ModelView {
     // sample starts empty.
     sample = new StringBuffer("");
 
-    short [] attNames = {20304, 19523};
-    short [] attValues = {18260, AttMeas};
+    short [] attNames = {XMLTag.OperAttr, XMLTag.LocaAttr};
+    short [] attValues = {XMLTag.GetAttr, AttMeas};
     // The measurement request carries no data words.
     short [] dataValues = new short[0];
 
@@ -58,21 +58,21 @@ public class ModelTestImpedance extends ModelView {
     // Returns true for a measurement reply or a status operation. Anything else is logged.
     boolean status = false;
 
-    switch (tag.get(1, 0)) {
+    switch (tag.get(XMLTag.TagName, 0)) {
  
       case PowerTag:
 
-        switch (tag.get(3, 20304)) {
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
 
-          case 18260:
-            switch (tag.get(3, 19523)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case AttMeas:
                 // Power comes from data word 1 and voltage from word 2. They are rounded to one
                 // and two decimal places.
-                float Pm = Conversion.adcToFloat(tag.get(4, 1), 0.075f, 0.0f);
+                float Pm = Conversion.adcToFloat(tag.get(XMLTag.DataValue, 1), 0.075f, 0.0f);
                 Pm = (float) Conversion.round(Pm, 1);
 
-                float Vm = Conversion.adcToFloat(tag.get(4, 2), 0.100f, 0.0f);
+                float Vm = Conversion.adcToFloat(tag.get(XMLTag.DataValue, 2), 0.100f, 0.0f);
                 Vm = (float) Conversion.round(Vm, 2);
 
               status = true;

@@ -49,15 +49,15 @@ public class ModelTestMeasure extends ModelView {
     // Returns true only for the measurement or loop replies. Anything else is logged.
     boolean status = false;
 
-    switch (tag.get(1, 0)) {
-      case 21584:
-        switch (tag.get(3, 20304)) {
-          case 18260:
-            switch (tag.get(3, 19523)) {
+    switch (tag.get(XMLTag.TagName, 0)) {
+      case XMLTag.TmptTag:
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 19795:
                 // Word 0 goes through adcToFloat with this row's scale and offset, then is rounded
                 // to three places.
-                data[TcsnMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4, TcsnPos), -0.46f, 38.38f), 3));
+                data[TcsnMesRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue, TcsnPos), -0.46f, 38.38f), 3));
                 fireTableCellUpdated (TcsnMesRow, MeasCol);
                 status = true;
               break;
@@ -67,12 +67,12 @@ public class ModelTestMeasure extends ModelView {
               // 65535 = 131071. The upper word keeps its sign, so the result is a signed 32-bit
               // value.
               case 19536:
-                data[TcrtMesRow][MeasCol] = new Float(Conversion.round(tag.get(4, TcrtPos), 0));
+                data[TcrtMesRow][MeasCol] = new Float(Conversion.round(tag.get(XMLTag.DataValue, TcrtPos), 0));
                 fireTableCellUpdated (TcrtMesRow, MeasCol);
-                data[TcxtMesRow][MeasCol] = new Float(Conversion.round(tag.get(4, TcxtPos), 0));
+                data[TcxtMesRow][MeasCol] = new Float(Conversion.round(tag.get(XMLTag.DataValue, TcxtPos), 0));
                 fireTableCellUpdated (TcxtMesRow, MeasCol);
                 // accumulator is split over two 16-bit words, upper then lower
-                data[TcytMesRow][MeasCol] = new Float(Conversion.round(((tag.get(4, TcyuPos) << 16) + (tag.get(4, TcylPos) & 0xffff)), 0));
+                data[TcytMesRow][MeasCol] = new Float(Conversion.round(((tag.get(XMLTag.DataValue, TcyuPos) << 16) + (tag.get(XMLTag.DataValue, TcylPos) & 0xffff)), 0));
                 fireTableCellUpdated (TcytMesRow, MeasCol);
                 status = true;
               break;

@@ -100,19 +100,19 @@ public class ModelTestModel extends ModelView implements ActionListener {
     boolean status = false;
     Float value;
 
-    switch (tag.get(1, 0)) {
-      case 20567:
+    switch (tag.get(XMLTag.TagName, 0)) {
+      case XMLTag.PowerTag:
         
-        switch (tag.get(3, 20304)) {
-          case 18260:
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
         
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 19795:
           
                 // Power is read through the squared conversion with 0.0075. The measurement keeps
                 // one decimal and the setpoint none, while temperature measurements keep three
                 // decimals.
-                value = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(4, 0), 0.0075F), 1));
+                value = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 1));
           
                 if (file.isOpen()) {
                   // Power measure and temperature setpoint are followed by two spaces. The
@@ -126,7 +126,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
                 break;
               case 21328:
           
-                data[PowerRow][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(4, 0), 0.0075F), 0));
+                data[PowerRow][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
                 fireTableCellUpdated(PowerRow, SetPntCol);
                 status = true;
                 break;
@@ -141,7 +141,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
           case 21332:
 
             // A reply under this operation clears both Inc and Dec checkboxes of the row.
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 21328:
                 data[PowerRow][IncCol] = new Boolean(false);
                 fireTableCellUpdated(PowerRow, IncCol);
@@ -161,16 +161,16 @@ public class ModelTestModel extends ModelView implements ActionListener {
         }
         
         break;
-      case 21584:
+      case XMLTag.TmptTag:
       
-        switch (tag.get(3, 20304)) {
-          case 18260:
+        switch (tag.get(XMLTag.AttrValue, XMLTag.OperAttr)) {
+          case XMLTag.GetAttr:
         
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 19795:
             
 
-                value = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4, 0), -0.46F, 38.38F), 3));
+                value = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue, 0), -0.46F, 38.38F), 3));
             
 
            if (file.isOpen()) {
@@ -184,7 +184,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
             break;
           case 21328:
           
-                Float tempset = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4, 0), -0.46F, 38.38F), 1));
+                Float tempset = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue, 0), -0.46F, 38.38F), 1));
                if (file.isOpen()) {
                   file.record(tempset.toString() + "  ");
                }
@@ -202,7 +202,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
             break;
           case 21332:
 
-            switch (tag.get(3, 19523)) {
+            switch (tag.get(XMLTag.AttrValue, XMLTag.LocaAttr)) {
               case 17222:
                 status = true;
                 break;
@@ -531,7 +531,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
         // 0; kl about 0.1532 gives sl 17, so the pair is about 20081 and 2.
         final short[] values = {bound(StrictMath.round(ku*(float)StrictMath.pow(2, su))), (short)(15 - su), 
                                 bound(StrictMath.round(kl*(float)StrictMath.pow(2, sl))), (short)(sl - 15)};
-        XMLTag tag = new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetCoeff, values);
+        XMLTag tag = new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetCoeff, values);
         tagFifo.add(tag);
         
         String ski = Float.toString(ki);
@@ -566,7 +566,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
         tempSetpoint = tempSetpoint + Tinc;
         data[TcsnRow][SetPntCol] = new Float(tempSetpoint);
         final short[] setpointValues = {Conversion.floatToADC(tempSetpoint, -0.46F, 38.38F) };
-        tagFifo.add(new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetSetpt, setpointValues));
+        tagFifo.add(new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetSetpt, setpointValues));
         data[FileRow][MeasCol] = new Float(0.0F);
         fireTableCellUpdated(FileRow, MeasCol);
         System.out.println("Model Test Plant method stateTransition to: Inc State" + "\n" +
@@ -579,7 +579,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
         tempSetpoint = tempSetpoint - Tinc;
         data[TcsnRow][SetPntCol] = new Float(tempSetpoint);
         final short[] setpointValues = {Conversion.floatToADC(tempSetpoint, -0.46F, 38.38F) };
-        tagFifo.add(new XMLTag((short)21584, ModelInterface.AttOperLoc, ModelInterface.AttSetSetpt, setpointValues));
+        tagFifo.add(new XMLTag(XMLTag.TmptTag, ModelInterface.AttOperLoc, ModelInterface.AttSetSetpt, setpointValues));
         data[FileRow][MeasCol] = new Float(0.0F);
         fireTableCellUpdated(FileRow, MeasCol);
                System.out.println("Model Test Plant method stateTransition to: Dec State" + "\n" +

@@ -95,18 +95,18 @@ Application.debugInfo.record("Model Test Plant Constructed.");
 public boolean setValueAt(XMLTag tag)           // Set the table data
 {
 boolean status = false;
-switch (tag.get(1,0))
+switch (tag.get(XMLTag.TagName,0))
   {  
-  case 20567: // Power Name
-    switch (tag.get(3,20304)) // Filter on operation
+  case XMLTag.PowerTag: // Power Name
+    switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) // Filter on operation
       {
-      case 18260:
-        switch (tag.get(3,19523)) // Filter on attribute location
+      case XMLTag.GetAttr:
+        switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) // Filter on attribute location
           {                                         
           case 19795:           // Measured parameter
             {
             // Measured power is kept to 0.1 W, while the power setpoint is rounded to whole watts.
-            Float power = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(4,0),0.0075f),1));
+            Float power = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,0),0.0075f),1));
             if (file.isOpen())           
               file.record(power.toString() + "  ");
             this.data[0][1] = power; // Update the table data
@@ -115,7 +115,7 @@ switch (tag.get(1,0))
             }
             break;            
           case 21328:      // Set point parameter
-            this.data[0][2] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(4,0),0.0075f),0)); 
+            this.data[0][2] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,0),0.0075f),0)); 
             this.fireTableCellUpdated(0,2); // Cause the table to updated the corresponding view
             status = true;
             break; 
@@ -125,7 +125,7 @@ switch (tag.get(1,0))
           }
         break;
       case 21332:
-        switch (tag.get(3,19523)) // Filter on attribute location
+        switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) // Filter on attribute location
           {                                         
           // This reply acknowledges a setpoint write and clears Inc and Dec, so those checkboxes
           // act as momentary buttons.
@@ -146,17 +146,17 @@ switch (tag.get(1,0))
         break;
       } 
     break;
-  case 21584: // Temperature Name
-    switch (tag.get(3,20304)) // Filter on operation
+  case XMLTag.TmptTag: // Temperature Name
+    switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) // Filter on operation
       {
-      case 18260:
-        switch (tag.get(3,19523)) // Filter on attribute location
+      case XMLTag.GetAttr:
+        switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) // Filter on attribute location
           {                                         
           case 19795:           // Measured parameter
             {
             // Measured temperature is kept to 1 mK, fine enough for the 5 mK settle band; the
             // setpoint is kept to 0.1 K, matching Tinc.
-            Float temperature = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,0),-0.46f,38.38f),3)); 
+            Float temperature = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,0),-0.46f,38.38f),3)); 
             if (file.isOpen())            
               {
               file.record(temperature.toString());
@@ -169,7 +169,7 @@ switch (tag.get(1,0))
             break;
           case 21328:      // Set point parameter
             {
-            Float tempset = new Float(Conversion.round(Conversion.adcToFloat(tag.get(4,0),-0.46f,38.38f),1));            
+            Float tempset = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,0),-0.46f,38.38f),1));            
             if (file.isOpen())            
               file.record(tempset.toString() + "  ");
             this.data[1][SetPntCol] = tempset; // Update the table data
@@ -183,7 +183,7 @@ switch (tag.get(1,0))
           }
         break;
       case 21332:
-        switch (tag.get(3,19523)) // Filter on attribute location
+        switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) // Filter on attribute location
           {                       
           case 17222:
             status = true;
@@ -579,7 +579,7 @@ switch (to)
       // 0.1 × 2^15 and 0.005004 × 2^22, with shifts 15-su and sl-15.
       short[] dv = { bound(StrictMath.round(ku*(float) StrictMath.pow(2.0,su))), (short) (15-su),
                      bound(StrictMath.round(kl*(float) StrictMath.pow(2.0,sl))), (short) (sl-15) };
-      XMLTag tag = new XMLTag((short) 21584,ModelInterface.AttOperLoc,ModelInterface.AttSetCoeff,dv);
+      XMLTag tag = new XMLTag(XMLTag.TmptTag,ModelInterface.AttOperLoc,ModelInterface.AttSetCoeff,dv);
       tagFifo.add(tag);             
       String ski = Float.toString(this.kiArray[this.kiPointer]);
       String swz = Float.toString(this.wzArray[this.wzPointer]);
@@ -614,7 +614,7 @@ switch (to)
       // through setValueAt(XMLTag).
       data[TcsnRow][SetPntCol] = new Float(tempSetpoint);
       short[] dv = { Conversion.floatToADC(tempSetpoint, -0.46f,38.38f) };
-      tagFifo.add(new XMLTag((short) 21584,ModelInterface.AttOperLoc,ModelInterface.AttSetSetpt,dv));                      
+      tagFifo.add(new XMLTag(XMLTag.TmptTag,ModelInterface.AttOperLoc,ModelInterface.AttSetSetpt,dv));                      
       this.time = 0;                          // Reset the recording time
       this.delay = 0;                         // Reset the delay
       data[FileRow][SetPntCol] = new Float(0.0f);

@@ -44,21 +44,21 @@ if (this.versionDialog.isShowing())
 public boolean setValueAt(XMLTag tag)           // Set the table data
 {
 boolean status = false;
-switch (tag.get(1,0))
+switch (tag.get(XMLTag.TagName,0))
   {     
-  case 21337:     
-    switch (tag.get(3,20304)) // Filter on operation
+  case XMLTag.SysmTag:     
+    switch (tag.get(XMLTag.AttrValue,XMLTag.OperAttr)) // Filter on operation
       {                         
-      case 18260:          
-        switch (tag.get(3,19523)) // Filter on location
+      case XMLTag.GetAttr:          
+        switch (tag.get(XMLTag.AttrValue,XMLTag.LocaAttr)) // Filter on location
           {
           case 20562:  
             {            
             // Only a matching major number counts as compatible; the minor number is kept for
             // getVersionRunning.
-            int major = tag.get(4,0);
-            int minor = tag.get(4,1);
-            tag.get(4,2);
+            int major = tag.get(XMLTag.DataValue,0);
+            int minor = tag.get(XMLTag.DataValue,1);
+            tag.get(XMLTag.DataValue,2);
             if (major == this.FlashMajor)
               {              
               this.versionCompatable++;

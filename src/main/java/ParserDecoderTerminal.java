@@ -50,22 +50,22 @@ public class ParserDecoderTerminal
 	
 	public boolean isMessage()
 	{
-		// A message is pending while the stored tag's first field is not empty.
-		if (tag.isEmpty(1)) return false;
+		// A message is pending while the stored tag's name is not empty.
+		if (tag.isEmpty(XMLTag.TagName)) return false;
 		return true;
 	}
 	
 	/**
-	 * Only the first field is returned, and the stored tag is cleared, so each message is handed
+	 * Only the tag name is returned, and the stored tag is cleared, so each message is handed
 	 * out once. With no message pending, an empty tag is returned.
 	 */
 	public XMLTag getTag()
 	{
 		short pharse;
 		
-		if (tag.isEmpty(1))
+		if (tag.isEmpty(XMLTag.TagName))
 			return new XMLTag();
-		pharse = tag.get(1,0);
+		pharse = tag.get(XMLTag.TagName,0);
 		tag = new XMLTag();
 		return new XMLTag(pharse , ModelInterface.DataEmpty, ModelInterface.DataEmpty,  ModelInterface.DataEmpty);
 	};

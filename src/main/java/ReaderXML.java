@@ -112,22 +112,22 @@ public class ReaderXML implements ActionListener
 			int index = -1;
 			XMLTag tag;
 			Enumeration entities;
-				// A request matches a stored tag on its first field and two entries of field 3.
-				short objectX = tagX.get(1,0);
+				// A request matches a stored tag on its tag name, LC location and IN attribute.
+				short objectX = tagX.get(XMLTag.TagName,0);
 				short pharseX =
-					tagX.get(3,19523);
+					tagX.get(XMLTag.AttrValue,XMLTag.LocaAttr);
 			short pharse2X =
-				tagX.get(3,18766);
+				tagX.get(XMLTag.AttrValue,18766);
 			entities = tags.elements();
 			while (entities.hasMoreElements())
 			{
 			tag = (XMLTag)entities.nextElement();
 				short objectT =
-					tag.get(1,0);
+					tag.get(XMLTag.TagName,0);
 				short pharseT =
-					tag.get(3,19523);
+					tag.get(XMLTag.AttrValue,XMLTag.LocaAttr);
 				short pharse2T =
-					tag.get(3,18766);
+					tag.get(XMLTag.AttrValue,18766);
 					// a zero second phrase in the request matches any
 					if ( (objectX == objectT) && (pharseX == pharseT)
 					&& ( (pharse2X ==0)

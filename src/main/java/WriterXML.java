@@ -117,17 +117,17 @@ public class WriterXML {
     */
    public synchronized void write(XMLTag tag) {
 	   if (tags.size() > 0) {
-		   // Tags are matched on their get(1,0) and get(3,0x4c43) values. The last match is
+		   // Tags are matched on their tag name and LC location. The last match is
 		   // replaced in place, keeping the order, and a new key is appended, so each key has one
 		   // entry.
-		   short id = tag.get(1,0);
-		   short location = tag.get(3, 0x4c43);		// "LC"
+		   short id = tag.get(XMLTag.TagName,0);
+		   short location = tag.get(XMLTag.AttrValue, XMLTag.LocaAttr);
 		   int index = -1;
 		   Enumeration entities = tags.elements();
 		   int i = 0;
 		   while (entities.hasMoreElements()) {
 			   XMLTag compare = (XMLTag)entities.nextElement();
-			   if (id == (compare.get(1, 0)) && location == (compare.get(3, 0x4c43))) {
+			   if (id == (compare.get(XMLTag.TagName, 0)) && location == (compare.get(XMLTag.AttrValue, XMLTag.LocaAttr))) {
 				   index = i;
 			   }
 			   i++;

@@ -81,10 +81,10 @@ public class XMLDecoder {
 			   }
 			   break;
 		   case StateStartTag:
-			   // An empty field 1 means no tag name was read, so the parser waits for a new tag
+			   // An empty tag name means none was read, so the parser waits for a new tag
 			   // again. isEndOfTag goes to StateEndTag, and isEndingTag starts the data.
 			   if (character.isEndingTag() || character.isEndOfTag()) {
-				   if (tag.isEmpty(1)) {
+				   if (tag.isEmpty(XMLTag.TagName)) {
 			    	  state = StateStartNone;
 				   } else if (character.isEndOfTag()) {
 					  state = StateEndTag;					   
@@ -110,7 +110,7 @@ public class XMLDecoder {
 		   default:
 			   // Only StateStartNull or an unknown state gets here. The tag name and leftover are
 			   // dropped, and the next character is read as if no tag had started.
-			   tag.removeAllElements(1);
+			   tag.removeAllElements(XMLTag.TagName);
 			   state = StateStartNone;
 			   leftover = new String("");
 			   break;
@@ -137,43 +137,43 @@ public class XMLDecoder {
     	 break;
       case PhaseTagAdd:
 	    if (character.isASCII()) {
-	       tag.append(1, character.charValue());
+	       tag.append(XMLTag.TagName, character.charValue());
 	    } else if (character.isEquals()) {
 	       // An equals sign inside a tag name drops the name. PhaseTagNone then ignores the rest
 	       // of this start tag.
-	       tag.removeAllElements(1);
+	       tag.removeAllElements(XMLTag.TagName);
 	       phase = PhaseTagNone;
 	    } else {
-	    	// Any other character ends the name and starts an empty attribute list in field 2.
-	    	tag.removeAllElements(2);
+	    	// Any other character ends the name and starts an empty attribute list.
+	    	tag.removeAllElements(XMLTag.AttrName);
 	    	phase = PhaseAttributeNew;
 	    }
    	    break;
       case PhaseTagNew:
 	    if (character.isASCII()) {
-	       tag.set(1, character.charValue());
+	       tag.set(XMLTag.TagName, character.charValue());
 	       phase = PhaseTagAdd;
 	    }
    	    break;
       case PhaseAttributeNew:
     	if (character.isASCII()) {
-    	   tag.set(2, character.charValue());
+    	   tag.set(XMLTag.AttrName, character.charValue());
     	   phase = PhaseAttributeType;
     	}
     	break;
        case PhaseAttributeType:
       	 if (character.isASCII()) {
-      	    tag.append(2, character.charValue());
+      	    tag.append(XMLTag.AttrName, character.charValue());
       	 } else if (character.isEquals()) {
       	    phase = PhaseAttributeData;
       	 } else {
-      		tag.removeLastElement(2);
+      		tag.removeLastElement(XMLTag.AttrName);
       		phase = PhaseAttributeNew;
       	 }
       	 break;
       case PhaseAttributeData:
          if (character.isASCII()) {
-      	    tag.set(3, character.charValue());
+      	    tag.set(XMLTag.AttrValue, character.charValue());
       	    phase = PhaseAttributeValue;
       	    break;
          } else if (character.isQuote()) {
@@ -181,19 +181,19 @@ public class XMLDecoder {
         	 // value.
         	 break;
          } else {
-        	 tag.removeLastElement(2);
+        	 tag.removeLastElement(XMLTag.AttrName);
         	 phase = PhaseAttributeNew;
         	 break;
          }
        case PhaseAttributeValue:
     	  if (character.isASCII()) {
-     	     tag.append(3, character.charValue());
+     	     tag.append(XMLTag.AttrValue, character.charValue());
     	  } else {
     		 phase = PhaseAttributeNew;
     	  }
       	  break; 
        default:
-    	  tag.removeAllElements(1);
+    	  tag.removeAllElements(XMLTag.TagName);
     	  phase = PhaseTagNew;
     	  break;
       }
@@ -206,20 +206,20 @@ public class XMLDecoder {
    private void parseData(DSPCharacter character) {
       switch (phase) {
       case PhaseDataNew:
-    	// Only hexadecimal characters are taken, unless get(5,0) equals 0x5744; then any ASCII
+    	// Only hexadecimal characters are taken, unless the data type is WD; then any ASCII
     	// character is taken.
     	if (character.isHexdecimal() || (
     	    character.isASCII() &&
-    	    tag.get(5,0) == 0x5744)) {			// "WD"
-    	    tag.set(4, character.charValue());
+    	    tag.get(XMLTag.DataType, 0) == XMLTag.WrdDAttr)) {
+    	    tag.set(XMLTag.DataValue, character.charValue());
     	    phase = PhaseDataAdd;
     	}
     	break;
       case PhaseDataAdd:
         if (character.isHexdecimal() || (
             character.isASCII() &&
-       	    tag.get(5,0) == 0x5744)) {			// "WD"
-           tag.append(4, character.charValue());
+       	    tag.get(XMLTag.DataType, 0) == XMLTag.WrdDAttr)) {
+           tag.append(XMLTag.DataValue, character.charValue());
         } else {
            // A character that is not accepted ends the run, and the next accepted character goes
            // through set instead of append.
@@ -227,7 +227,7 @@ public class XMLDecoder {
         }
         break;
       default:
- 	     tag.removeAllElements(4);
+ 	     tag.removeAllElements(XMLTag.DataValue);
    	     phase = PhaseDataNew;
    	     break;
       }

@@ -242,7 +242,7 @@ public class XMLTag {
             case DataType:
                 // Without a DT attribute the type is hex; if several DT attributes exist the last
                 // one counts.
-                value = 0x4858; //hex is default
+                value = HexDAttr; //hex is default
                 for (int i=0; i <=attrPointer; i++){
                     if (attrName[i] == DataAttr) value = attrValue[i];
 				}
