@@ -487,23 +487,23 @@ message.append("o  key: " + key + "   value: " + value);
                input.close();
             }
             input = null;
-         } catch (IOException exceptiom) {
+         } catch (IOException closeException) {
             input = null;
-            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + exceptiom.getMessage() );
+            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + closeException.getMessage() );
          }
          try {
             if (output != null) {
                output.close();
             }
             output = null;
-         } catch (IOException exceptiom) {
+         } catch (IOException closeException) {
             output = null;
-            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + exceptiom.getMessage() );
+            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + closeException.getMessage() );
          }
          Application.debugError.record(name + " method copyFile: " + exception.getMessage());
       }
       try {
-         byte[] bbuf = new byte[256];
+         byte[] buffer = new byte[256];
          int length = 0;
          // If either stream failed to open, the copy loop is skipped, which avoids a
          // NullPointerException on read.
@@ -512,9 +512,9 @@ message.append("o  key: " + key + "   value: " + value);
          }
          while (length != -1) {
             // Copies 256 bytes at a time until read returns -1 at end of file.
-            length = input.read(bbuf, 0, 256);
+            length = input.read(buffer, 0, 256);
             if (length != -1) {
-               output.write(bbuf, 0, length);
+               output.write(buffer, 0, length);
             }
          }
       } catch (IOException exception) {
@@ -523,18 +523,18 @@ message.append("o  key: " + key + "   value: " + value);
                input.close();
             }
             input = null;
-         } catch (IOException exceptiom) {
+         } catch (IOException closeException) {
             input = null;
-            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + exceptiom.getMessage() );
+            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + closeException.getMessage() );
          }
          try {
             if (output != null) {
                output.close();
             }
             output = null;
-         } catch (IOException exceptiom) {
+         } catch (IOException closeException) {
             output = null;
-            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + exceptiom.getMessage() );
+            Application.debugError.record(name + " method copyFile: " + exception.getMessage() + closeException.getMessage() );
          }
          Application.debugError.record(name + " method copyFile: " + exception.getMessage());
       }

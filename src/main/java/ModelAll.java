@@ -49,10 +49,10 @@ public class ModelAll extends ModelView
 	tagFifo.add( ModelInterface.PowerGetMeasTag );         //  22 
 	tagFifo.add( ModelInterface.PowerGetCoeffTag );        //  23 
 	tagFifo.add( ModelInterface.PowerGetBoundsTag );       //  24
-	tagFifo.add( ModelInterface.PowerGetBoumdsTag );       //  25
+	tagFifo.add( ModelInterface.PowerGetDutyBoundsTag );       //  25
 	tagFifo.add( ModelInterface.PowerGetCalibrTag );       //  26
 	tagFifo.add( ModelInterface.PowerGetLimitTag );        //  27
-	tagFifo.add( ModelInterface.PowerGetLinitTag );        //  28
+	tagFifo.add( ModelInterface.PowerGetPhaseLimitTag );        //  28
 	tagFifo.add( ModelInterface.PowerGetTableTag );        //  29
 	tagFifo.add( ModelInterface.TmprGetStatusTag );        //  30 
 	tagFifo.add( ModelInterface.TmprGetSetPtTag );         //  31 

@@ -152,15 +152,15 @@ public class ModelFaultStatus extends ModelView
     public boolean setValueAt( XMLTag tag )
     {
 	boolean status;
-	short opnb;
-	short posi;
+	short operation;
+	short location;
 
 	status = false;
 	switch( tag.get( XMLTag.TagName, 0 ) )
 	{
 	case 17996 :
-	    opnb = tag.get( XMLTag.AttrValue, XMLTag.OperAttr );
-	    switch( opnb )
+	    operation = tag.get( XMLTag.AttrValue, XMLTag.OperAttr );
+	    switch( operation )
 	    {
 	    // Acknowledgement of a clear request. Every Clear box is reset, not only the ticked one.
 	    case 17228 :
@@ -168,7 +168,7 @@ public class ModelFaultStatus extends ModelView
 		//
 		// Clear request acknowledged. Reset the clear column
 		//
-		for( int i = 0 ; i < (int)SizeRow ; i++ )
+		for( int i = 0 ; i < SizeRow ; i++ )
 		{
 		    data[i][ClearCol] = new Boolean( false );
 		    fireTableCellUpdated( i, ClearCol );
@@ -177,15 +177,15 @@ public class ModelFaultStatus extends ModelView
 		break;
 
 	    case XMLTag.GetAttr :
-		posi = tag.get( XMLTag.AttrValue, XMLTag.LocaAttr );
-		switch( posi )
+		location = tag.get( XMLTag.AttrValue, XMLTag.LocaAttr );
+		switch( location )
 		{
 		case 21332 :
 
 		    //
 		    // Alerts have been received. Display the fault records
 		    //
-		    for( int i = 0 ; i < (int)SizeRow ; i++ )
+		    for( int i = 0 ; i < SizeRow ; i++ )
 		    {
 			// Data positions 0 to 5 map straight onto rows 0 to 5. The row order must therefore
 			// match the order of the data section, with the active type following at position 6.
@@ -202,8 +202,8 @@ public class ModelFaultStatus extends ModelView
 		    int type = tag.get( XMLTag.DataValue, ActvPos );
 		    // faultRow turns a fault type into its row. A -1 entry, or a type outside 0 to 7 that
 		    // keeps its raw value, matches no row, so no row is marked active.
-		    if( 0 <= type  && type < (int)SizeFault ) type = faultRow[type];
-		    for( int i = 0 ; i < (int)SizeRow ; i++ )
+		    if( 0 <= type  && type < SizeFault ) type = faultRow[type];
+		    for( int i = 0 ; i < SizeRow ; i++ )
 		    {
 			if( type == i )
 			{
@@ -254,7 +254,7 @@ public class ModelFaultStatus extends ModelView
     {
 	// Requires the main frame's password flag, the Clear column and a row from 0 to 5. Anything
 	// else is only logged.
-	if( Application.mainFrame.password && col == ClearCol && row >= 0 && row <= (int)VinRow )
+	if( Application.mainFrame.password && col == ClearCol && row >= 0 && row <= VinRow )
 	{
 	    // One slot per row. Every slot stays -1 except the ticked row's, which is set to 1, so
 	    // each click asks to clear a single record.

@@ -40,11 +40,11 @@ public interface ModelInterface
 
   // - operation and location of a set (ST) or clear (CL) -
   public static final short AttSetBounds [] = {21332, 16974};  // ST BN
-  public static final short AttSetBoumds [] = {21332, 16973};  // ST BM
+  public static final short AttSetDutyBounds [] = {21332, 16973};  // ST BM
   public static final short AttSetCalibr [] = {21332, 17228};  // ST CL
   public static final short AttSetCoeff [] = {21332, 17222};   // ST CF
   public static final short AttSetLimit [] = {21332, 19533};   // ST LM
-  public static final short AttSetLinit [] = {21332, 19534};   // ST LN
+  public static final short AttSetPhaseLimit [] = {21332, 19534};   // ST LN
   public static final short AttSetSetpt [] = {21332, 21328};   // ST SP
   public static final short AttSetState [] = {21332, XMLTag.StatAttr};   // ST SM
   public static final short AttSetStatus [] = {21332, 21332};  // ST ST
@@ -87,10 +87,10 @@ public interface ModelInterface
   public static final XMLTag PowerGetMeasTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 19795}, DataEmpty);   // GT MS
   public static final XMLTag PowerGetCoeffTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 17222}, DataEmpty);  // GT CF
   public static final XMLTag PowerGetBoundsTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 16974}, DataEmpty); // GT BN
-  public static final XMLTag PowerGetBoumdsTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 16973}, DataEmpty); // GT BM
+  public static final XMLTag PowerGetDutyBoundsTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 16973}, DataEmpty); // GT BM
   public static final XMLTag PowerGetCalibrTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 17228}, DataEmpty); // GT CL
   public static final XMLTag PowerGetLimitTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 19533}, DataEmpty);  // GT LM
-  public static final XMLTag PowerGetLinitTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 19534}, DataEmpty);  // GT LN
+  public static final XMLTag PowerGetPhaseLimitTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, 19534}, DataEmpty);  // GT LN
   public static final XMLTag PowerGetTableTag = new XMLTag(XMLTag.PowerTag, AttOperLoc, new short[] {XMLTag.GetAttr, XMLTag.AttTable}, DataEmpty);  // GT CT
 
   // - temperature (TP) requests -

@@ -57,13 +57,13 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
     tagFifo.add(ModelInterface.PWMGetSetPtTag);
     tagFifo.add(ModelInterface.PowerGetBoundsTag);
     tagFifo.add(ModelInterface.PowerGetLimitTag);
-    tagFifo.add(ModelInterface.PowerGetLinitTag);
+    tagFifo.add(ModelInterface.PowerGetPhaseLimitTag);
 
     tagUpdate.add(ModelInterface.PWMGetBoundsTag);
     tagUpdate.add(ModelInterface.PowerGetBoundsTag);
-    tagUpdate.add(ModelInterface.PowerGetBoumdsTag);
+    tagUpdate.add(ModelInterface.PowerGetDutyBoundsTag);
     tagUpdate.add(ModelInterface.PowerGetLimitTag);
-    tagUpdate.add(ModelInterface.PowerGetLinitTag);
+    tagUpdate.add(ModelInterface.PowerGetPhaseLimitTag);
 
     changed = false;
 
@@ -200,7 +200,7 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
 		      Pmax = ((Float) data[PmRow][MaxCol]).floatValue();
                       ModelSetpointCoolerLimitVer2.setLimits(Pmin, Pmax, TrejMin, TrejMax,
 					  VinMin, VinMax, tagFifo);
-                      ModelSetpointCoolerLimitVer2.setLinits(Pmin, Pmax,
+                      ModelSetpointCoolerLimitVer2.setPhaseLimits(Pmin, Pmax,
 					  PhMin, PhMax, tagFifo);
 		    }
                     status = true;
@@ -280,7 +280,7 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
    * the cell keeps its old value until a reply is decoded.
    */
   public void setValueAt(Object value, int row, int col) {
-    short tagName = 20567;
+    short tagName = XMLTag.PowerTag;
     short[] payload;
     short[] attSet = ModelInterface.AttSetBounds;
     if(col != MinCol && col != MaxCol) {
@@ -293,7 +293,7 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
         case VinRow:            // Update Cooler Input Voltage Limits
         case ZmRow:             // Update Cooler Impedance Limits
         case PeRow:		// Update Cooler Power Error Limit
-	  tagName = 20567;
+	  tagName = XMLTag.PowerTag;
           // All eight bound words go out together. The array starts from the current table values,
           // and only the edited word is replaced below.
           short[] boundsData = {
@@ -345,7 +345,7 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
 	  payload = boundsData;
           break;
         case TpRow:             // Update Power Supply Clock Period
-	  tagName = 19780;
+	  tagName = XMLTag.PWMTag;
 	  // Word 0 carries the maximum period and word 1 the minimum, matching the decode order.
 	  short[] periodData = {
               Conversion.periodToADC(((Float) data[TpRow][MaxCol]).floatValue(), Fdsp),
@@ -366,10 +366,10 @@ public class ModelSetpointCoolerBoundVer2 extends ModelView {
           //  is limited to 100%.
           //--
         case DuRow:
-	  tagName = 20567;
+	  tagName = XMLTag.PowerTag;
           // This pair is sent with its own attribute set, while the other bound rows use
           // AttSetBounds.
-          attSet = ModelInterface.AttSetBoumds;
+          attSet = ModelInterface.AttSetDutyBounds;
           // Both words always go out, built from the current maxima. A min column edit therefore
           // resends the existing values unchanged.
           short[] dutyData = {

@@ -43,7 +43,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
     
     tagUpdate.add(ModelInterface.PowerGetBoundsTag);
     tagUpdate.add(ModelInterface.PowerGetLimitTag);
-    tagUpdate.add(ModelInterface.PowerGetLinitTag);
+    tagUpdate.add(ModelInterface.PowerGetPhaseLimitTag);
        
     Application.debugInfo.record("Model Setpoint Cooler Limit Constructed.");
         
@@ -80,25 +80,25 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
 
           // Power falls as temperature rises, so the minimum temperature is where power equals
           // PmMax. Subtracting 273.15 turns kelvin back into Celsius.
-          data[1][1] = new Float(Conversion.round(((PmMax - CTrej) / KTrej) - 273.15F, 1));
-          fireTableCellUpdated(1, 1);
-          data[1][2] = new Float(Conversion.round(((PmMin - CTrej) / KTrej) - 273.15F, 1));
-          fireTableCellUpdated(1, 2);
+          data[TrejRow][MinCol] = new Float(Conversion.round(((PmMax - CTrej) / KTrej) - 273.15F, 1));
+          fireTableCellUpdated(TrejRow, MinCol);
+          data[TrejRow][MaxCol] = new Float(Conversion.round(((PmMin - CTrej) / KTrej) - 273.15F, 1));
+          fireTableCellUpdated(TrejRow, MaxCol);
 
           float KVin = adcToFloatGain(update.get(XMLTag.DataValue, 4), 0.075F);
           float CVin = adcToFloatConstant(update.get(XMLTag.DataValue, 5), KVin, 0.075F, 0.0F);
 
-          data[0][1] = new Float(Conversion.round((PmMin - CVin) / KVin, 1));
-          fireTableCellUpdated(0, 1);
-          data[0][2] = new Float(Conversion.round((PmMax - CVin) / KVin, 1));
-          fireTableCellUpdated(0, 2);
+          data[VinRow][MinCol] = new Float(Conversion.round((PmMin - CVin) / KVin, 1));
+          fireTableCellUpdated(VinRow, MinCol);
+          data[VinRow][MaxCol] = new Float(Conversion.round((PmMax - CVin) / KVin, 1));
+          fireTableCellUpdated(VinRow, MaxCol);
 
           status = true;
           break;
 
         case 19534:
 
-          // Gains 2.5 and 1.0 must match those setLinits encodes with, or read-back angles drift
+          // Gains 2.5 and 1.0 must match those setPhaseLimits encodes with, or read-back angles drift
           // from what was sent.
           float KPh = adcToFloatGain(update.get(XMLTag.DataValue, KPhPos), 2.5F);
           float CPh = adcToFloatConstant(update.get(XMLTag.DataValue, CPhPos), KPh, 1.0F, 0.0F);
@@ -108,10 +108,10 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
           float aMin = 360.0F * (float)(StrictMath.atan((PmMax - CPh)/KPh) / (2.0 * Math.PI));
           float aMax = 360.0F * (float)(StrictMath.atan((PmMin - CPh)/KPh) / (2.0 * Math.PI));
 
-          data[2][1] = new Float(Conversion.round(aMin, 0));
-          fireTableCellUpdated(2, 1);
-          data[2][2] = new Float(Conversion.round(aMax, 0));
-          fireTableCellUpdated(2, 2);
+          data[PhRow][MinCol] = new Float(Conversion.round(aMin, 0));
+          fireTableCellUpdated(PhRow, MinCol);
+          data[PhRow][MaxCol] = new Float(Conversion.round(aMax, 0));
+          fireTableCellUpdated(PhRow, MaxCol);
 
           status = true;
           break;
@@ -229,7 +229,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
           default:
         }
                         
-        error = setLinits(PmMin, PmMax, angMin, angMax, tagFifo);
+        error = setPhaseLimits(PmMin, PmMax, angMin, angMax, tagFifo);
  
         break;
 
@@ -383,7 +383,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
    * Fits power as a line in tan(angle) through (tan angMin, Pmax) and (tan angMax, Pmin). Queues
    * only when both coefficients are in range; otherwise warns and returns true.
    */
-  public static boolean setLinits(float Pmin, float Pmax, float angMin, float angMax, Vector fifo) {
+  public static boolean setPhaseLimits(float Pmin, float Pmax, float angMin, float angMax, Vector fifo) {
    
     boolean error = false;                       
 
@@ -414,7 +414,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
     if((kph > -ShortMax) && (kph < ShortMax) && (cph > -ShortMax) && (cph < ShortMax)){
       // Order must match KPhPos and CPhPos in the read-back.
       short dw[] = {kph, cph};
-      XMLTag tag = new XMLTag(XMLTag.PowerTag, ModelInterface.AttOperLoc, ModelInterface.AttSetLinit, dw);
+      XMLTag tag = new XMLTag(XMLTag.PowerTag, ModelInterface.AttOperLoc, ModelInterface.AttSetPhaseLimit, dw);
       fifo.add(tag);
     }
     else {

@@ -29,9 +29,8 @@ public class ParserDecoderTerminal
 	 */
 	public void parse(String in)
 	{
-		int index,i=0;
-		String beginning;
-		String text = new StringBuffer(leftover+in).toString();
+		int index;
+		String text = leftover+in;
 		// 17228 is "CL" (clear), 17746 is "ER" (error) as two packed ASCII bytes
 		if (text.indexOf(ClearScreenTitle)==0)
 			tag = new XMLTag((short)17228, ModelInterface.DataEmpty, ModelInterface.DataEmpty, ModelInterface.DataEmpty);
@@ -42,9 +41,6 @@ public class ParserDecoderTerminal
 			if (index >= 0)
 			{
 			leftover = "";
-				try { beginning = text.substring(0,index); }
-				catch (IndexOutOfBoundsException exc)
-				{ beginning = exc.toString(); };
 			};
 	}
 	
@@ -61,13 +57,13 @@ public class ParserDecoderTerminal
 	 */
 	public XMLTag getTag()
 	{
-		short pharse;
+		short name;
 		
 		if (tag.isEmpty(XMLTag.TagName))
 			return new XMLTag();
-		pharse = tag.get(XMLTag.TagName,0);
+		name = tag.get(XMLTag.TagName,0);
 		tag = new XMLTag();
-		return new XMLTag(pharse , ModelInterface.DataEmpty, ModelInterface.DataEmpty,  ModelInterface.DataEmpty);
+		return new XMLTag(name, ModelInterface.DataEmpty, ModelInterface.DataEmpty,  ModelInterface.DataEmpty);
 	};
 
 	public String toString()

@@ -108,30 +108,28 @@ public class ReaderXML implements ActionListener
 	{
 		if ( tags.size() > 0)
 			{
-			int i = 0;
-			int index = -1;
 			XMLTag tag;
 			Enumeration entities;
 				// A request matches a stored tag on its tag name, LC location and IN attribute.
-				short objectX = tagX.get(XMLTag.TagName,0);
-				short pharseX =
+				short nameX = tagX.get(XMLTag.TagName,0);
+				short locationX =
 					tagX.get(XMLTag.AttrValue,XMLTag.LocaAttr);
-			short pharse2X =
+			short inX =
 				tagX.get(XMLTag.AttrValue,18766);
 			entities = tags.elements();
 			while (entities.hasMoreElements())
 			{
 			tag = (XMLTag)entities.nextElement();
-				short objectT =
+				short nameT =
 					tag.get(XMLTag.TagName,0);
-				short pharseT =
+				short locationT =
 					tag.get(XMLTag.AttrValue,XMLTag.LocaAttr);
-				short pharse2T =
+				short inT =
 					tag.get(XMLTag.AttrValue,18766);
-					// a zero second phrase in the request matches any
-					if ( (objectX == objectT) && (pharseX == pharseT)
-					&& ( (pharse2X ==0)
-					|| (pharse2X == pharse2T) ) )
+					// a zero IN value in the request matches any
+					if ( (nameX == nameT) && (locationX == locationT)
+					&& ( (inX ==0)
+					|| (inX == inT) ) )
 					{
 					tagRx = tag;
 						// A new match replaces tagRx and restarts the timer, so only the last
@@ -141,7 +139,6 @@ public class ReaderXML implements ActionListener
 						// The first matching tag in file order wins.
 						return;
 					};
-				i++;
 			};
 			}
 			else Application.debugError.record("ReaderXML - read: "

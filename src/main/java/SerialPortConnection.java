@@ -86,28 +86,28 @@ public class SerialPortConnection
 	private CommPortIdentifier getIdentifier() throws SerialPortException
 	{
 		CommPortIdentifier id = null;
-		Vector portsM;
+		Vector ports;
 		Enumeration entities;
 		String selected;
 		String message;
-		portsM = new Vector();
+		ports = new Vector();
 		entities = CommPortIdentifier.getPortIdentifiers();
 		while (entities.hasMoreElements())
 			{
 			id = (CommPortIdentifier)entities.nextElement();
 				if ( id.getPortType() == CommPortIdentifier.PORT_SERIAL)
-				portsM.addElement(id.getName());
+				ports.addElement(id.getName());
 			}
-		if ( portsM.isEmpty() )
+		if ( ports.isEmpty() )
 		{
-		message = new String
-			("Serial Port Connection - could not identify serial ports on this computer!");
+		message =
+			"Serial Port Connection - could not identify serial ports on this computer!";
 			throw new SerialPortException( message);
 		}
 		selected = (String)JOptionPane.showInputDialog(Application.mainFrame,
 			"Select the Serial Port", "Port Select",
-			JOptionPane.INFORMATION_MESSAGE, null, portsM.toArray(),
-			portsM.get(0));
+			JOptionPane.INFORMATION_MESSAGE, null, ports.toArray(),
+			ports.get(0));
 		// showInputDialog returns null when the dialog is cancelled.
 		if ( selected != null )
 			try
@@ -115,9 +115,8 @@ public class SerialPortConnection
 			id = CommPortIdentifier.getPortIdentifier(selected);
 				if ( id.isCurrentlyOwned() )
 				{
-				message = new StringBuffer
-					("The Serial Port is allread owned by: "
-					+ id.getCurrentOwner() + "!").toString();
+				message = "The Serial Port is allread owned by: "
+					+ id.getCurrentOwner() + "!";
 				throw new SerialPortException( message);
 				};
 				Application.debugInfo.record
@@ -127,12 +126,12 @@ public class SerialPortConnection
 			}
 			catch ( NoSuchPortException e)
 			{
-			message = new StringBuffer
-				("Could not get the port ID for the selected serial port: "
-				+ selected + "!").toString();
+			message =
+				"Could not get the port ID for the selected serial port: "
+				+ selected + "!";
 			throw new SerialPortException( message);
 			}
-		message = new String("Serial port identifier was not selected!");
+		message = "Serial port identifier was not selected!";
 		throw new SerialPortException( message);
 	}
 
@@ -143,7 +142,7 @@ public class SerialPortConnection
 		{
 		// Waits up to 3000 ms for another owner to give up the port; Application.name is the owner
 		// name shown to others.
-		port = (SerialPort)id.open(Application.name, (int)3000);
+		port = (SerialPort)id.open(Application.name, 3000);
 			Application.debugInfo.record
 				("Serial Port Connection - Opened Serial Port: "
 				+ port.getName() );
@@ -233,7 +232,7 @@ public class SerialPortConnection
 		// A 30 ms receive timeout bounds each read; if it is not supported, the port keeps its
 		// default behaviour.
 		port.enableReceiveTimeout
-			((int)30);
+			(30);
 		}
 		catch ( UnsupportedCommOperationException e)
 		{};
@@ -335,10 +334,10 @@ public class SerialPortConnection
 						errorMessage.append("o  Error type is Break interrupt \n");
 						break;
 				};
-		errorMessage.append( new StringBuffer
-			("o  Number : " + e.getEventType() + "\n").toString());
-		errorMessage.append( new StringBuffer
-			("o  from event :" + e.getSource().toString() ).toString());
+		errorMessage.append(
+			"o  Number : " + e.getEventType() + "\n");
+		errorMessage.append(
+			"o  from event :" + e.getSource().toString());
 			errorCount++;
 		Application.debugError.record( errorMessage.toString() );
 		}
@@ -389,7 +388,7 @@ public class SerialPortConnection
 		try
 		{
 		// Each message ends in CRLF and is encoded with the platform's default charset.
-		os.write((message+(char)'\r'+(char)'\n').getBytes());
+		os.write((message+'\r'+'\n').getBytes());
 		} catch (IOException e)
 		{
 		Application.debugError.record

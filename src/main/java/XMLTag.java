@@ -443,18 +443,18 @@ public class XMLTag {
      * @return a string of the corresponding hexa-decimal notation.
      */
     public String hexToString(short value){
-        boolean t = true;
+        boolean leadingZero = true;
         StringBuffer message = new StringBuffer();
-        int j;
+        int digit;
         // Leading zero digits are dropped, but the lowest digit is always printed: 0x001A gives
         // "1A" and 0 gives "0".
         for (int i = 0; i <4; i++){
-            j = (value >> (4*(3-i)) & 0x0F);
-            if  ((j != 0) || (i == 3)){
-                t = false;
+            digit = (value >> (4*(3-i)) & 0x0F);
+            if  ((digit != 0) || (i == 3)){
+                leadingZero = false;
 			}
-            if (!t){
-                message.append(toCharacter(j));
+            if (!leadingZero){
+                message.append(toCharacter(digit));
 			}
         }
         return message.toString();
