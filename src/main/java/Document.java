@@ -55,12 +55,12 @@ public class Document implements ActionListener {
     /**
      * timeout action that models will detect when they fail to communicate.
      */
-    private static int LostCommunicationTimeout = 10 * 250; // 2.5 seconds
+    private static int LostCommunicationTimeout = 10 * TimeDelay; // 2.5 seconds
     /**
      * Both limits are multiples of TimeDelay, so the 250 ms timer reaches them in whole ticks: 5
      * ticks for 1250 ms and 10 for 2500 ms.
      */
-    private static int ModelNotCommunicatingTimeout = 5 * 250; // 1.25
+    private static int ModelNotCommunicatingTimeout = 5 * TimeDelay; // 1.25
     // seconds
     private Timeout timeout = new Timeout();
     /**
@@ -432,8 +432,7 @@ public class Document implements ActionListener {
 
                         // Enable Status View automatically
                         Application.mainFrame.enableView();
-                        // View identifier of the status view.
-                        Application.mainFrame.changeView(21332);
+                        Application.mainFrame.changeView(FrameMain.StatusViewType);
                     }
                     releaseModel(modelActive);
                 }

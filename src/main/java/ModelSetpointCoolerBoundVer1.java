@@ -223,7 +223,7 @@ public class ModelSetpointCoolerBoundVer1 extends ModelView {
    * cell keeps its old value until a reply is decoded.
    */
   public void setValueAt(Object value, int row, int col) {
-    short tagName = 20567;
+    short tagName = XMLTag.PowerTag;
     short[] payload;
     short[] attSet = ModelInterface.AttSetBounds;
     if(col != MinCol && col != MaxCol) {
@@ -236,7 +236,7 @@ public class ModelSetpointCoolerBoundVer1 extends ModelView {
         case VinRow:		// Update Cooler Input Voltage Limits
         case ZmRow:		// Update Cooler Impedance Limits
         case PeRow:		// Update Cooler Power Error Limit
-	  tagName = 20567;
+	  tagName = XMLTag.PowerTag;
 	  // All eight bound words go out together. The array starts from the current table values, and
 	  // only the edited word is replaced below.
 	  short[] boundsData = {
@@ -289,7 +289,7 @@ public class ModelSetpointCoolerBoundVer1 extends ModelView {
 	  payload = boundsData;
           break;
         case TpRow:		// Update Power Supply Clock Period
-	  tagName = 19780;
+	  tagName = XMLTag.PWMTag;
 	  // Word 0 carries the maximum period and word 1 the minimum, matching the decode order.
 	  short[] periodData = {
               Conversion.periodToADC(((Float) data[TpRow][MaxCol]).floatValue(), Fdsp),

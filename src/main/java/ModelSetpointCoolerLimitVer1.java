@@ -74,18 +74,18 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
 
           // Power falls as temperature rises, so the minimum temperature is where power equals
           // PmMax. Subtracting 273.15 turns the kelvin result back into the Celsius shown.
-          data[1][1] = new Float(Conversion.round(((PmMax - CTrej) / KTrej) - 273.15F, 1));
-          fireTableCellUpdated(1, 1);
-          data[1][2] = new Float(Conversion.round(((PmMin - CTrej) / KTrej) - 273.15F, 1));
-          fireTableCellUpdated(1, 2);
+          data[TrejRow][MinCol] = new Float(Conversion.round(((PmMax - CTrej) / KTrej) - 273.15F, 1));
+          fireTableCellUpdated(TrejRow, MinCol);
+          data[TrejRow][MaxCol] = new Float(Conversion.round(((PmMin - CTrej) / KTrej) - 273.15F, 1));
+          fireTableCellUpdated(TrejRow, MaxCol);
 
           float KVin = adcToFloatGain(update.get(XMLTag.DataValue, 4), 0.075F);
           float CVin = adcToFloatConstant(update.get(XMLTag.DataValue, 5), KVin, 0.075F, 0.0F);
 
-          data[0][1] = new Float(Conversion.round((PmMin - CVin) / KVin, 1));
-          fireTableCellUpdated(0, 1);
-          data[0][2] = new Float(Conversion.round((PmMax - CVin) / KVin, 1));
-          fireTableCellUpdated(0, 2);
+          data[VinRow][MinCol] = new Float(Conversion.round((PmMin - CVin) / KVin, 1));
+          fireTableCellUpdated(VinRow, MinCol);
+          data[VinRow][MaxCol] = new Float(Conversion.round((PmMax - CVin) / KVin, 1));
+          fireTableCellUpdated(VinRow, MaxCol);
 
           status = true;
           break;

@@ -61,8 +61,8 @@ public class ModelSetpointCoolerSet extends ModelView
         data = cellData;
 
         // The By column shows the same step sizes that Inc and Dec apply.
-        data[0][6] = new Float(Pinc);
-        data[1][6] = new Float(Finc);
+        data[PowerRow][ByCol] = new Float(Pinc);
+        data[FreqRow][ByCol] = new Float(Finc);
 
         // The frequency setpoint reply is the only place Fdsp is updated, so this request is also
         // queued once at construction.
@@ -96,7 +96,7 @@ public class ModelSetpointCoolerSet extends ModelView
                             case 19795:
                                 // Uses the Fdsp in force when the reading arrives, which is the
                                 // starting value until a setpoint reply has been seen.
-                                data[1][1] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 1), Fdsp), 2));
+                                data[FreqRow][MeasCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 1), Fdsp), 2));
                                 fireTableCellUpdated(FreqRow, MeasCol);
                                 status = true;
                                 break;
@@ -105,7 +105,7 @@ public class ModelSetpointCoolerSet extends ModelView
                                 // reported value of 450 gives 450 * 65536 = 29,491,200, the
                                 // starting value.
                                 Fdsp = tag.get(XMLTag.DataValue, 2) * 65536F;
-                                data[1][2] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 0), Fdsp), 2));
+                                data[FreqRow][SetPntCol] = new Float(Conversion.round(Conversion.adcToPeriod(tag.get(XMLTag.DataValue, 0), Fdsp), 2));
                                 fireTableCellUpdated(FreqRow, SetPntCol);
                                 break;
                             default:
@@ -118,9 +118,9 @@ public class ModelSetpointCoolerSet extends ModelView
                         switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 21328:     // Setpoint accepted, release the Inc and Dec buttons
-                                data[1][IncCol] = new Boolean(false);
+                                data[FreqRow][IncCol] = new Boolean(false);
                                 fireTableCellUpdated(FreqRow, IncCol);
-                                data[1][DecCol] = new Boolean(false);
+                                data[FreqRow][DecCol] = new Boolean(false);
                                 fireTableCellUpdated(FreqRow, DecCol);
                                 status = true;
                                 break;
@@ -143,12 +143,12 @@ public class ModelSetpointCoolerSet extends ModelView
                             case 19795:
                                 // Power uses the squared conversion with scale 0.0075 and is
                                 // rounded to whole watts, while frequency keeps two decimals.
-                                data[0][1] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
+                                data[PowerRow][MeasCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
                                 fireTableCellUpdated(PowerRow, MeasCol);
                                 status = true;
                                 break;
                             case 21328:
-                                data[0][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
+                                data[PowerRow][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue, 0), 0.0075F), 0));
                                 fireTableCellUpdated(PowerRow, SetPntCol);
                                 status = true;
                                 break;
@@ -161,9 +161,9 @@ public class ModelSetpointCoolerSet extends ModelView
                         switch(tag.get(XMLTag.AttrValue, XMLTag.LocaAttr))
                         {
                             case 21328:     // Setpoint accepted, release the Inc and Dec buttons
-                                data[0][IncCol] = new Boolean(false);
+                                data[PowerRow][IncCol] = new Boolean(false);
                                 fireTableCellUpdated(PowerRow, IncCol);
-                                data[0][DecCol] = new Boolean(false);
+                                data[PowerRow][DecCol] = new Boolean(false);
                                 fireTableCellUpdated(PowerRow, DecCol);
                                 status = true;
                                 break;
@@ -213,7 +213,7 @@ public class ModelSetpointCoolerSet extends ModelView
         // Only rows 0 and 1 exist. Any other row only logs and sends nothing.
         if(row >= 0 && row <= 1)
         {
-            short name = 20567;
+            short name = XMLTag.PowerTag;
             short[] dv = {0, 0};
 
             switch(col)
@@ -222,14 +222,14 @@ public class ModelSetpointCoolerSet extends ModelView
                     switch(row)
                     {
                         case PowerRow:  // Power
-                            name = 20567;
+                            name = XMLTag.PowerTag;
                             // The typed Float is converted back to raw units. The Setpoint cell is
                             // not written here and changes only when the device reports the new
                             // setpoint.
                             dv[0] = Conversion.floatToADCSqrd(((Float)value).floatValue(), 0.0075F);
                             break;
                         case FreqRow:  // Frequency
-                            name = 19780;
+                            name = XMLTag.PWMTag;
                             dv[0] = Conversion.periodToADC(((Float)value).floatValue(), Fdsp);
                             break;
                     }
@@ -238,13 +238,13 @@ public class ModelSetpointCoolerSet extends ModelView
                     switch(row)
                     {
                         case PowerRow:  // Power
-                            name = 20567;
+                            name = XMLTag.PowerTag;
                             // The new setpoint is the displayed one plus the step. For example, 60
                             // Hz + 0.05 gives 60.05 Hz before conversion.
                             dv[0] = Conversion.floatToADCSqrd(((Float)data[row][SetPntCol]).floatValue() + Pinc, 0.0075F);
                             break;
                         case FreqRow:  // Frequency
-                            name = 19780;
+                            name = XMLTag.PWMTag;
                             dv[0] = Conversion.periodToADC(((Float)data[row][SetPntCol]).floatValue() + Finc, Fdsp);
                             break;
                     }
@@ -257,11 +257,11 @@ public class ModelSetpointCoolerSet extends ModelView
                     switch(row)
                     {
                         case PowerRow:  // Power
-                            name = 20567;
+                            name = XMLTag.PowerTag;
                             dv[0] = Conversion.floatToADCSqrd(((Float)data[row][SetPntCol]).floatValue() - Pinc, 0.0075F);
                             break;
                         case FreqRow:  // Frequency
-                            name = 19780;
+                            name = XMLTag.PWMTag;
                             dv[0] = Conversion.periodToADC(((Float)data[row][SetPntCol]).floatValue() - Finc, Fdsp);
                             break;
                     }

@@ -5,9 +5,9 @@ import java.util.Vector;
 *******************************************************************************/
 public class ModelTerminal implements ModelInterface {
 
-  protected static final short SysmTag = 21337;
+  protected static final short SysmTag = XMLTag.SysmTag;
   
-  protected static final short AttOper = 20304;
+  protected static final short AttOper = XMLTag.OperAttr;
 
   protected static final short OkAttr = 20299;
 

@@ -1,8 +1,8 @@
 //###########################################################################
 public class ModelTestImpedance extends ModelView {
  
-  private static final short PowerTag = 20567; 
-  private static final short TmprTag = 21584;
+  private static final short PowerTag = XMLTag.PowerTag; 
+  private static final short TmprTag = XMLTag.TmptTag;
 
   /**
    * Attribute values used in requests and replies for this test.

@@ -269,7 +269,7 @@ public class ModelTestModel extends ModelView implements ActionListener {
   public void setValueAt (Object value, int row, int col) {
     
     if ((row >= PowerRow) && (row <= TcsnRow)) {
-      short name = 20567;
+      short name = XMLTag.PowerTag;
       short values[] = {0, 0};
       
       
@@ -279,11 +279,11 @@ public class ModelTestModel extends ModelView implements ActionListener {
         switch (row) {
         case PowerRow:
 
-          name = 20567;
+          name = XMLTag.PowerTag;
           values[0] = Conversion.floatToADCSqrd((Float)value, 0.0075F);
           break;
         case TcsnRow:    
-          name = 21584;
+          name = XMLTag.TmptTag;
           values[0] = Conversion.floatToADC((Float)value, -0.46F, 38.38F);
           break;
         }
@@ -293,14 +293,14 @@ public class ModelTestModel extends ModelView implements ActionListener {
     
         switch (row) {
         case PowerRow:
-          name = 20567;
+          name = XMLTag.PowerTag;
           // Inc and Dec send the current setpoint plus or minus the row's step. The checkbox value
           // itself is only stored for display, and it is cleared again when the matching reply
           // arrives.
           values[0] = Conversion.floatToADCSqrd(((Float)data[row][SetPntCol] + Pinc), 0.0075F);
           break;
         case TcsnRow:  
-          name = 21584;
+          name = XMLTag.TmptTag;
           values[0] = Conversion.floatToADC(((Float)data[row][SetPntCol] + Tinc), -0.46F, 38.38F);
           break;
         }
@@ -314,11 +314,11 @@ public class ModelTestModel extends ModelView implements ActionListener {
     
         switch (row) {
         case PowerRow:
-          name = 20567;
+          name = XMLTag.PowerTag;
           values[0] = Conversion.floatToADCSqrd(((Float)data[row][SetPntCol] - Pinc), 0.0075F);
           break;
         case TcsnRow: 
-          name = 21584;
+          name = XMLTag.TmptTag;
           values[0] = Conversion.floatToADC(((Float)data[row][SetPntCol] - Tinc), -0.46F, 38.38F);
           break;
         }

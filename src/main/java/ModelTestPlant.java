@@ -109,14 +109,14 @@ switch (tag.get(XMLTag.TagName,0))
             Float power = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,0),0.0075f),1));
             if (file.isOpen())           
               file.record(power.toString() + "  ");
-            this.data[0][1] = power; // Update the table data
-            this.fireTableCellUpdated(0,1); // Cause the table to updated the corresponding view
+            this.data[PowerRow][MeasCol] = power; // Update the table data
+            this.fireTableCellUpdated(PowerRow,MeasCol); // Cause the table to updated the corresponding view
             status = true;
             }
             break;            
           case 21328:      // Set point parameter
-            this.data[0][2] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,0),0.0075f),0)); 
-            this.fireTableCellUpdated(0,2); // Cause the table to updated the corresponding view
+            this.data[PowerRow][SetPntCol] = new Float(Conversion.round(Conversion.adcToFloatSqrd(tag.get(XMLTag.DataValue,0),0.0075f),0)); 
+            this.fireTableCellUpdated(PowerRow,SetPntCol); // Cause the table to updated the corresponding view
             status = true;
             break; 
           default:
@@ -130,10 +130,10 @@ switch (tag.get(XMLTag.TagName,0))
           // This reply acknowledges a setpoint write and clears Inc and Dec, so those checkboxes
           // act as momentary buttons.
           case 21328:      // Set point parameter
-            this.data[0][4] = new Boolean(false); // Disable
-            this.fireTableCellUpdated(0,4); // Cause the table to updated the corresponding view
-            this.data[0][5] = new Boolean(false); // Disable
-            this.fireTableCellUpdated(0,5); // Cause the table to updated the corresponding view
+            this.data[PowerRow][IncCol] = new Boolean(false); // Disable
+            this.fireTableCellUpdated(PowerRow,IncCol); // Cause the table to updated the corresponding view
+            this.data[PowerRow][DecCol] = new Boolean(false); // Disable
+            this.fireTableCellUpdated(PowerRow,DecCol); // Cause the table to updated the corresponding view
             status = true;
             break;
           default:
@@ -162,8 +162,8 @@ switch (tag.get(XMLTag.TagName,0))
               file.record(temperature.toString());
               file.newLine();                    
               }
-            this.data[1][MeasCol] = temperature; // Update the table data
-            this.fireTableCellUpdated(1,MeasCol); // Cause the table to updated the corresponding view
+            this.data[TcsnRow][MeasCol] = temperature; // Update the table data
+            this.fireTableCellUpdated(TcsnRow,MeasCol); // Cause the table to updated the corresponding view
             status = true;
             }
             break;
@@ -172,8 +172,8 @@ switch (tag.get(XMLTag.TagName,0))
             Float tempset = new Float(Conversion.round(Conversion.adcToFloat(tag.get(XMLTag.DataValue,0),-0.46f,38.38f),1));            
             if (file.isOpen())            
               file.record(tempset.toString() + "  ");
-            this.data[1][SetPntCol] = tempset; // Update the table data
-            this.fireTableCellUpdated(1,SetPntCol); // Cause the table to updated the corresponding view
+            this.data[TcsnRow][SetPntCol] = tempset; // Update the table data
+            this.fireTableCellUpdated(TcsnRow,SetPntCol); // Cause the table to updated the corresponding view
             status = true;
             }
             break;              
@@ -189,10 +189,10 @@ switch (tag.get(XMLTag.TagName,0))
             status = true;
             break;  
           case 21328:      // Set point parameter
-            this.data[1][4] = new Boolean(false); // Disable
-            this.fireTableCellUpdated(1,4); // Cause the table to updated the corresponding view
-            this.data[1][5] = new Boolean(false); // Disable
-            this.fireTableCellUpdated(1,5); // Cause the table to updated the corresponding view
+            this.data[TcsnRow][IncCol] = new Boolean(false); // Disable
+            this.fireTableCellUpdated(TcsnRow,IncCol); // Cause the table to updated the corresponding view
+            this.data[TcsnRow][DecCol] = new Boolean(false); // Disable
+            this.fireTableCellUpdated(TcsnRow,DecCol); // Cause the table to updated the corresponding view
             status = true;
             break;
           default:
@@ -228,7 +228,7 @@ public void setValueAt(Object value, int row, int col)         // Set the value 
 {
 if ((row >= PowerRow) && (row <= TcsnRow))     // Power or Tsn rows
   {
-  short name = 20567;
+  short name = XMLTag.PowerTag;
   short[] dv = { 0, 0 };   
   switch (col)                                  // Filter on operation
     {
@@ -239,11 +239,11 @@ if ((row >= PowerRow) && (row <= TcsnRow))     // Power or Tsn rows
       switch (row)                              // Filter on row
         {
         case PowerRow:
-          name = 20567;
+          name = XMLTag.PowerTag;
           dv[0] = Conversion.floatToADCSqrd((Float) value,0.0075f);
           break;
         case TcsnRow:
-          name = 21584;
+          name = XMLTag.TmptTag;
           dv[0] = Conversion.floatToADC((Float) value,-0.46f,38.38f);
           break;
         default:
@@ -256,13 +256,13 @@ if ((row >= PowerRow) && (row <= TcsnRow))     // Power or Tsn rows
       switch (row)                              // Filter on row
         {
         case PowerRow:
-          name = 20567;
+          name = XMLTag.PowerTag;
           // Sends the current setpoint plus the increment; the stored checkbox is cleared when the
           // write is acknowledged.
           dv[0] = Conversion.floatToADCSqrd(((Float) this.data[row][SetPntCol]).floatValue()+Pinc,0.0075f);
           break;
         case TcsnRow:
-          name = 21584;
+          name = XMLTag.TmptTag;
           dv[0] = Conversion.floatToADC(((Float) this.data[row][SetPntCol]).floatValue()+Tinc,-0.46f,38.38f);
           break;
         default:
@@ -277,11 +277,11 @@ if ((row >= PowerRow) && (row <= TcsnRow))     // Power or Tsn rows
       switch (row)                              // Filter on row
         {
         case PowerRow:
-          name = 20567;
+          name = XMLTag.PowerTag;
           dv[0] = Conversion.floatToADCSqrd(((Float) this.data[row][SetPntCol]).floatValue()-Pinc,0.0075f);
           break;
         case TcsnRow:
-          name = 21584;
+          name = XMLTag.TmptTag;
           dv[0] = Conversion.floatToADC(((Float) this.data[row][SetPntCol]).floatValue()-Tinc,-0.46f,38.38f);
           break;
         default:
