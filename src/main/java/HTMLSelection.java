@@ -67,7 +67,7 @@ public class HTMLSelection implements Transferable, ClipboardOwner {
 	 */
 	public synchronized DataFlavor[] getTransferDataFlavors() {
 		// A copy is returned so callers cannot reorder the shared array.
-		return (DataFlavor[]) flavors.clone();
+		return flavors.clone();
 	}
 
 	/**

@@ -261,13 +261,13 @@ public class ModelFaultCommRecord extends ModelView
 																    // FltTpRow and StateRow.
 																    data[TypePos ][1] = new String("  none  ");
 																    data[StatePos][1] = new String(" unknown ");
-																    for( int i = CountRow ; i < (int)DatPntRow+1 ; i++ )
+																    for( int i = CountRow ; i < DatPntRow+1 ; i++ )
 																    {
 																						    data[i][1] = new String("0");
 																    }
 																    // Every row is signalled, since any value cell may
 																    // have changed.
-																    for( int i = 0 ; i < (int)DatPntRow+1 ; i++ )
+																    for( int i = 0 ; i < DatPntRow+1 ; i++ )
 																    {
 																						    fireTableCellUpdated( i, 1 );
 																    }
@@ -313,7 +313,7 @@ public class ModelFaultCommRecord extends ModelView
 																    data[AttPntRow][1] = new String( new Short( tag.get( XMLTag.DataValue, AttPntPos ) ).toString() );
 																    data[DatPntRow][1] = new String( new Short( tag.get( XMLTag.DataValue, DatPntPos ) ).toString() );
 					
-																    for( int i = 0 ; i < (int)DatPntRow+1 ; i++ )
+																    for( int i = 0 ; i < DatPntRow+1 ; i++ )
 																    {
 																										    fireTableCellUpdated( i, 1 );
 																    }

@@ -204,7 +204,7 @@ public class ModelFaultRecord extends ModelView
 	// instance.
 	for( int i = 0 ; i < cellData.length ; i++ )
 	{
-	    data[i] = (Object[]) cellData[i].clone();
+	    data[i] = cellData[i].clone();
 	}
 
 	short[] attValues = new short[2];
@@ -271,15 +271,15 @@ public class ModelFaultRecord extends ModelView
 																    // FltTpRow and StateRow.
 																    data[TypePos ][1] = new String("  none  ");
 																    data[StatePos][1] = new String(" unknown ");
-																    for( int i = CountRow ; i < (int)TambRow ; i++ )
+																    for( int i = CountRow ; i < TambRow ; i++ )
 																    {
 																						    data[i][1] = new String("0");
 																    }
-																    for( int i = TambRow ; i < (int)IlnaRow+1 ; i++ )
+																    for( int i = TambRow ; i < IlnaRow+1 ; i++ )
 																    {
 																						    data[i][1] = new String("0.0");
 																    }
-																    for( int i = 0 ; i < (int)IlnaRow+1 ; i++ )
+																    for( int i = 0 ; i < IlnaRow+1 ; i++ )
 																    {
 																						    fireTableCellUpdated( i, 1 );
 																    }
@@ -325,7 +325,7 @@ public class ModelFaultRecord extends ModelView
 
 																    // Every row is signalled, since any value cell may
 																    // have changed.
-																    for( int i = 0 ; i < (int)IlnaRow+1 ; i++ )
+																    for( int i = 0 ; i < IlnaRow+1 ; i++ )
 																    {
 																										    fireTableCellUpdated( i, 1 );
 																    }

@@ -58,8 +58,7 @@ switch (tag.get(XMLTag.TagName,0))
             // getVersionRunning.
             int major = tag.get(XMLTag.DataValue,0);
             int minor = tag.get(XMLTag.DataValue,1);
-            tag.get(XMLTag.DataValue,2);
-            if (major == this.FlashMajor)
+            if (major == FlashMajor)
               {              
               this.versionCompatable++;
               this.versionRunning = minor;              
@@ -96,7 +95,7 @@ if (!status)
   {
   // Attempts count the times the queue drained, answered or not, so the request is re-queued
   // until two requests have been sent.
-  if (++this.versionAttempts < this.FlashVersionCommunAttempts)
+  if (++this.versionAttempts < FlashVersionCommunAttempts)
     {
     this.tagFifo.add(ModelInterface.SysGetPrgmTag);
     status = true;
@@ -107,7 +106,7 @@ if (!status)
       this.checkingDialog.hide();
     // The warning is shown once, when the last attempt ends, and only if no reply had a matching
     // major number. An unanswered model stays queued and is asked again with nothing to send.
-    if ((this.versionAttempts == this.FlashVersionCommunAttempts) && (this.versionCompatable < this.FlashVersionPassedAttempts))      
+    if ((this.versionAttempts == FlashVersionCommunAttempts) && (this.versionCompatable < FlashVersionPassedAttempts))      
       this.versionDialog.show();  
     status = false;         
     }
@@ -121,7 +120,7 @@ return status;
 public boolean isVersionValid()
 {
 boolean status = false;
-if (this.versionCompatable >= this.FlashVersionPassedAttempts)
+if (this.versionCompatable >= FlashVersionPassedAttempts)
   status = true;
 return status;
 }

@@ -46,7 +46,7 @@ public class StringSelection implements Transferable, ClipboardOwner {
    public DataFlavor[] getTransferDataFlavors() {
       // A clone is returned so callers cannot reorder or replace entries of the shared flavors
       // array.
-      return (DataFlavor[]) flavors.clone();
+      return flavors.clone();
    }
    /**
     * isDataFlavorSupported.
