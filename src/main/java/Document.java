@@ -444,9 +444,6 @@ public class Document implements ActionListener {
 
                 // If the SuperFilter was updated then process the remaining models.
                 if (timeout.get() < ModelNotCommunicatingTimeout) {
-                    // Get the first model to be processed.				
-                    ModelInterface was = modelActive;
-
                     // Clear the current model so that stack is good once again.
                     modelActive = modelStack.getModel();
 

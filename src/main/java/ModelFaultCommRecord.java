@@ -259,8 +259,8 @@ public class ModelFaultCommRecord extends ModelView
 																    // TypePos and StatePos are data positions used here
 																    // as row indexes. This works because they equal
 																    // FltTpRow and StateRow.
-																    data[TypePos ][1] = new String("  none  ");
-																    data[StatePos][1] = new String(" unknown ");
+																    data[FltTpRow][1] = new String("  none  ");
+																    data[StateRow][1] = new String(" unknown ");
 																    for( int i = CountRow ; i < DatPntRow+1 ; i++ )
 																    {
 																						    data[i][1] = new String("0");
@@ -277,8 +277,8 @@ public class ModelFaultCommRecord extends ModelView
 														    //
 														    // Update values from the XML tag
 														    //
-																    data[TypePos ][1] = getFaultType( tag.get( XMLTag.DataValue, TypePos) );
-																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( XMLTag.DataValue, StatePos ) );
+																    data[FltTpRow][1] = getFaultType( tag.get( XMLTag.DataValue, TypePos) );
+																    data[StateRow][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( XMLTag.DataValue, StatePos ) );
 																    data[CountRow][1] = new String( new Integer( tag.get( XMLTag.DataValue, CountPos ) ).toString() );
 					
 																    days  = tag.get( XMLTag.DataValue, RunDayPos );

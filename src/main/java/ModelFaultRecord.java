@@ -269,8 +269,8 @@ public class ModelFaultRecord extends ModelView
 																    // TypePos and StatePos are data positions used as
 																    // row indexes. This works because they equal
 																    // FltTpRow and StateRow.
-																    data[TypePos ][1] = new String("  none  ");
-																    data[StatePos][1] = new String(" unknown ");
+																    data[FltTpRow][1] = new String("  none  ");
+																    data[StateRow][1] = new String(" unknown ");
 																    for( int i = CountRow ; i < TambRow ; i++ )
 																    {
 																						    data[i][1] = new String("0");
@@ -289,10 +289,10 @@ public class ModelFaultRecord extends ModelView
 														    //
 														    // Update values from the XML tag
 														    //
-																    data[TypePos ][1] = getFaultType( tag.get( XMLTag.DataValue, TypePos) );
+																    data[FltTpRow][1] = getFaultType( tag.get( XMLTag.DataValue, TypePos) );
 																    // The state code selects its text from
 																    // Conversion.SMState.
-																    data[StatePos][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( XMLTag.DataValue, StatePos ) );
+																    data[StateRow][1] = Conversion.getAtIndex(Conversion.SMState, tag.get( XMLTag.DataValue, StatePos ) );
 																    data[CountRow][1] = new String( new Integer( tag.get( XMLTag.DataValue, CountPos ) ).toString() );
 					
 																    days  = tag.get( XMLTag.DataValue, RunDayPos );

@@ -60,8 +60,8 @@
 		// Reply words 0..4 fill columns 1..5. Column 0 keeps its description text.
 		for (int i=0;i<5;i++)
 		  {
-		    data[0][i+1] = new Short(tag.get(XMLTag.DataValue,i));
-		    fireTableCellUpdated(0, i+1);
+		    data[CoefRow][i+1] = new Short(tag.get(XMLTag.DataValue,i));
+		    fireTableCellUpdated(CoefRow, i+1);
 		  }
 		status=true;
 		break;

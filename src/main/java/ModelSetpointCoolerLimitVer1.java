@@ -132,8 +132,6 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
    */
   public void setValueAt(Object value, int row, int col) {
 
-    boolean error = false;
-
     if ((col == MinCol) || (col == MaxCol)) {
 
       switch (row) {
@@ -180,7 +178,7 @@ public class ModelSetpointCoolerLimitVer1 extends ModelView {
           default:
         }
 
-        error = setLimits(PmMin, PmMax, Tmin, Tmax, Vmin, Vmax, tagFifo);
+        setLimits(PmMin, PmMax, Tmin, Tmax, Vmin, Vmax, tagFifo);
 
         break;
 

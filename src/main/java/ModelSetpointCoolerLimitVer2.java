@@ -157,8 +157,6 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
    */
   public void setValueAt(Object value, int row, int col) {
 
-    boolean error = false;
-
     if ((col == MinCol) || (col == MaxCol)) {
 
       switch (row) {
@@ -206,7 +204,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
           default:
         }
                 
-        error = setLimits(PmMin, PmMax, Tmin, Tmax, Vmin, Vmax, tagFifo);
+        setLimits(PmMin, PmMax, Tmin, Tmax, Vmin, Vmax, tagFifo);
 
         break;
 
@@ -229,7 +227,7 @@ public class ModelSetpointCoolerLimitVer2 extends ModelView {
           default:
         }
                         
-        error = setPhaseLimits(PmMin, PmMax, angMin, angMax, tagFifo);
+        setPhaseLimits(PmMin, PmMax, angMin, angMax, tagFifo);
  
         break;
 

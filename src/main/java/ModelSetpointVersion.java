@@ -151,7 +151,6 @@ public class ModelSetpointVersion extends ModelView {
    
       // True only when a recognised update or acknowledgement was applied.
       boolean status = false;
-      boolean display = false;
    
          // Retrieve the name attribute from the tag.
       switch (tag.get(XMLTag.TagName, 0)) {

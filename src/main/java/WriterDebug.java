@@ -83,12 +83,11 @@ public class WriterDebug {
     * @param message text
     */
    public synchronized void record(String message) {
-	   String removed = "";
 	   // The size never passes MaxCapacity, because every add at capacity follows a removal at
 	   // index 0.
 	   if (messages.size() == MaxCapacity) {
 		   try {
-			   removed = (String)messages.remove(0);
+			   messages.remove(0);
 			   messages.add(message);
 		   } catch (ArrayIndexOutOfBoundsException e) {
 			   Application.debugError.record(
