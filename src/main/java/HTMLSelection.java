@@ -14,22 +14,22 @@ import java.io.InputStreamReader;
  */
 public class HTMLSelection implements Transferable, ClipboardOwner {
 
-	public static DataFlavor ImageTextFlavor;
+	public static DataFlavor PlainTextFlavor;
 
-	public static DataFlavor ImageStringFlavor;
+	public static DataFlavor StringFlavor;
 
-	public static DataFlavor ImageHTMLFlavor;
+	public static DataFlavor HTMLFlavor;
 
 	static {
 		// The flavors are built once, when the class loads. If the String class lookup fails, the
-		// trace is printed and ImageStringFlavor and ImageHTMLFlavor stay null.
+		// trace is printed and StringFlavor and HTMLFlavor stay null.
 		try {
-			ImageTextFlavor =
+			PlainTextFlavor =
 				new DataFlavor(
 					"text/plain; class=java.io.InputStream; charset=unicode",
 					"Plain Text");
-			ImageStringFlavor = new DataFlavor(Class.forName("java.lang.String"), "Unicode String");
-			ImageHTMLFlavor =
+			StringFlavor = new DataFlavor(Class.forName("java.lang.String"), "Unicode String");
+			HTMLFlavor =
 				new DataFlavor(
 					"text/html; class=java.io.InputStreamReader; charset=utf-8",
 					"text/html");
@@ -44,7 +44,7 @@ public class HTMLSelection implements Transferable, ClipboardOwner {
 	 * fields are already set when this instance field is initialized.
 	 */
 	private DataFlavor[] flavors =
-		{ ImageTextFlavor, ImageStringFlavor, ImageHTMLFlavor };
+		{ PlainTextFlavor, StringFlavor, HTMLFlavor };
 	private String text;
 	private String html;
 
@@ -78,9 +78,9 @@ public class HTMLSelection implements Transferable, ClipboardOwner {
 	 * supported
 	 */
 	public boolean isDataFlavorSupported(DataFlavor flavor) {
-		if (flavor.equals(ImageTextFlavor)
-			|| flavor.equals(ImageStringFlavor)
-			|| flavor.equals(ImageHTMLFlavor))
+		if (flavor.equals(PlainTextFlavor)
+			|| flavor.equals(StringFlavor)
+			|| flavor.equals(HTMLFlavor))
 			return true;
 		return false;
 	}
@@ -89,11 +89,11 @@ public class HTMLSelection implements Transferable, ClipboardOwner {
 		throws UnsupportedFlavorException, IOException {
 		// Each call returns a new stream or reader of the class and charset its flavor declares, so
 		// every reader starts at the beginning of the data.
-		if (flavor.equals(ImageTextFlavor)) {
+		if (flavor.equals(PlainTextFlavor)) {
 			return new ByteArrayInputStream(text.getBytes("unicode"));
-		} else if (flavor.equals(ImageStringFlavor)) {
+		} else if (flavor.equals(StringFlavor)) {
 			return text;
-		} else if (flavor.equals(ImageHTMLFlavor)) {
+		} else if (flavor.equals(HTMLFlavor)) {
 			return new InputStreamReader(new ByteArrayInputStream(html.getBytes("utf-8")), "utf-8");
 		} else
 			throw new UnsupportedFlavorException(flavor);

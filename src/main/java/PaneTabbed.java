@@ -120,7 +120,7 @@ public class PaneTabbed
 		String data;
 		String header;
 		String title;
-		int colx[];
+		int colWidth[];
 		StringBuffer text;
 		Clipboard cb;
 
@@ -139,16 +139,16 @@ public class PaneTabbed
 					colModel = tables[j].getColumnModel();
 						rows = model.getRowCount();
 							cols = model.getColumnCount();
-								// colx holds each column's width in characters: the longest of the
+								// colWidth holds each column's width in characters: the longest of the
 								// header and every cell string. For example, header "Gain" with
 								// cells "1.5" and "12.25" gives 5.
-								colx = new int[cols];
+								colWidth = new int[cols];
 								for (int col = 0; col < cols; col++)
 									{
 									column = colModel.getColumn(col);
-									colx[col] = column.getHeaderValue().toString().length();
+									colWidth[col] = column.getHeaderValue().toString().length();
 										for (int row = 0; row < rows; row++)
-										colx[col] = Math.max(model.getValueAt(row, col).toString().length(), colx[col]);
+										colWidth[col] = Math.max(model.getValueAt(row, col).toString().length(), colWidth[col]);
 									};
 								try
 								{title = this.getTitleAt(index);}
@@ -163,7 +163,7 @@ public class PaneTabbed
 									// Pad to the column width, then add three spaces, so columns
 									// line up in a fixed-width font. For example, "Gain" in a
 									// width-5 column gets one pad space and then three spaces.
-									for ( i = 0; i < colx[col] - header.length(); i++ ) text.append(" ");
+									for ( i = 0; i < colWidth[col] - header.length(); i++ ) text.append(" ");
 									text.append("   ");
 									};
 								text.append("\r\n");
@@ -176,7 +176,7 @@ public class PaneTabbed
 										// toString is called on each.
 										data = model.getValueAt(row, col).toString();
 										text.append(data);
-										for ( i = 0; i < colx[col] - data.length(); i++) text.append(" ");
+										for ( i = 0; i < colWidth[col] - data.length(); i++) text.append(" ");
 										text.append("   ");
 										};
 									text.append("\r\n");

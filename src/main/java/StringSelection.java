@@ -11,15 +11,15 @@ import java.io.StringReader;
  */
 public class StringSelection implements Transferable, ClipboardOwner {
    // static objects.
-   public static DataFlavor ImageTextFlavor;
-   public static DataFlavor ImageStringFlavor;
+   public static DataFlavor PlainTextFlavor;
+   public static DataFlavor StringFlavor;
    // static initializaion
    static {
       // Both flavors are built once, when the class loads. If the String class lookup fails, the
-      // trace is printed and ImageStringFlavor stays null.
+      // trace is printed and StringFlavor stays null.
       try {
-         ImageTextFlavor = new DataFlavor("text/plain; class=java.io.InputStream; charset=unicode", "Plain Text");
-         ImageStringFlavor = new DataFlavor(Class.forName("java.lang.String"), "Unicode String");
+         PlainTextFlavor = new DataFlavor("text/plain; class=java.io.InputStream; charset=unicode", "Plain Text");
+         StringFlavor = new DataFlavor(Class.forName("java.lang.String"), "Unicode String");
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       }
@@ -28,7 +28,7 @@ public class StringSelection implements Transferable, ClipboardOwner {
    private String text;
    // interfaces/classes
    private DataFlavor[] flavors = {
-      ImageTextFlavor, ImageStringFlavor
+      PlainTextFlavor, StringFlavor
    };
 
    /**
@@ -72,9 +72,9 @@ public class StringSelection implements Transferable, ClipboardOwner {
       Object data = null;
       // Flavors are matched with equals. The String flavor gets the text itself, and the plain
       // text flavor gets a new reader on every call.
-      if (flavor.equals(StringSelection.ImageStringFlavor)) {
+      if (flavor.equals(StringSelection.StringFlavor)) {
          data = text;
-      } else if (flavor.equals(StringSelection.ImageTextFlavor)) {
+      } else if (flavor.equals(StringSelection.PlainTextFlavor)) {
          data = new StringReader(text);
       } else {
          throw new UnsupportedFlavorException(flavor);
